@@ -83,6 +83,11 @@ public class StubServer {
         return login(Routes.find(list(list), "phone", phone));
     }
 
+    /** A list of the data, for the tests (to read an SMS code, or to mark an order paid). */
+    public JsonArray table(String name) {
+        return list(name);
+    }
+
     JsonArray list(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());

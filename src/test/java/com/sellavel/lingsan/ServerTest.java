@@ -2,6 +2,8 @@ package com.sellavel.lingsan;
 
 import android.os.Looper;
 
+import com.sellavel.lingsan.bean.UserBeanB;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -40,6 +42,14 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Logs the salesperson of the sample data in, as CutActivity does. */
+    protected void loginStaff() {
+        UserBeanB user = new UserBeanB();
+        user.setTokenB(server.loginAs("staff", "13900000001"));
+        user.setCardId("staff1");
+        MyApplication.getInstance().userBeanB = user;
     }
 
     /** Logs the customer of the sample data in, as the login screen does. */

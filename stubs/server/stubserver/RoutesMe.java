@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The paths of the customer's me page screens.
+ */
+class RoutesMe {
+
+    static void register(final StubServer s) {
+    }
+}

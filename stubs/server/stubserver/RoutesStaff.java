@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The paths of the salesperson side screens.
+ */
+class RoutesStaff {
+
+    static void register(final StubServer s) {
+    }
+}
