@@ -20,26 +20,6 @@ class Routes {
         RoutesMemorial.register(s);
         RoutesMe.register(s);
         RoutesStaff.register(s);
-        s.open("/Api/User/login", (p, u) -> {
-            JsonObject account = find(s.list("users"), "phone", p.get("phone"));
-            if (account == null || !account.get("password").getAsString().equals(p.get("password"))) {
-                return result("0", "账号或密码错误");
-            }
-            JsonObject o = result("1", "登录成功");
-            o.addProperty("token", s.login(account));
-            o.addProperty("type", str(account, "type"));
-            return o;
-        });
-        s.open("/Api/Api/Index_version", (p, u) -> {
-            JsonObject o = s.data.getAsJsonObject("version").deepCopy();
-            o.addProperty("result", "1");
-            return o;
-        });
-        s.user("/Api/Ucenter/AboutUs", (p, u) -> {
-            JsonObject o = result("1", "");
-            o.add("info", s.data.get("about"));
-            return o;
-        });
         s.user("/Api/Ucenter/MemberRights", (p, u) -> {
             JsonObject o = result("1", "");
             o.add("info", s.list("member_rights"));

@@ -50,7 +50,7 @@ public class FileDownloader {
             });
             return;
         }
-        x.http().request(HttpMethod.HEAD, new RequestParams(url), new DetectCallback() {
+        x.http().request(HttpMethod.HEAD, new RequestParams(host(url)), new DetectCallback() {
             @Override
             public void onSuccess(String result) {
                 listener.onDetectNewDownloadFile(url, url.substring(url.lastIndexOf('/') + 1), fileDownloadDir, fileSize);
@@ -89,7 +89,7 @@ public class FileDownloader {
     public static void createAndStart(final String url, String saveDir, String fileName) {
         final DownloadFileInfo info = new DownloadFileInfo(url, saveDir, fileName);
         downloads.put(url, info);
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(host(url));
         params.setSaveFilePath(new File(saveDir, fileName).getAbsolutePath());
         params.setAutoRename(false);
         info.transfer = x.http().get(params, new Callback.ProgressCallback<File>() {
@@ -175,6 +175,13 @@ public class FileDownloader {
             public void onFinished() {
             }
         });
+    }
+
+    /** The url with the system property lingsan.host, when set, in place of its scheme and host (as XUtil does). */
+    private static String host(String url) {
+        String host = System.getProperty("lingsan.host");
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return host == null || host.isEmpty() || path < 0 ? url : host + url.substring(path);
     }
 
     /** Forgets the download of url (stopping it if it runs) and, if asked, deletes its file. */

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.sellavel.lingsan.bean.UserBeanB;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
@@ -24,6 +25,8 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = new StubServer(new File("stubs/data/sample.json"));
         System.setProperty("lingsan.host", "http://127.0.0.1:" + server.start(0));
+        // The app's EventBus is one per process; a test starts as a new process would.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sellavel.lingsan.MyApplication;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.base.BaseActivity;
@@ -54,7 +53,7 @@ public class AboutActivity extends BaseActivity {
                     String info = jsonObject.optString("info");
                     Log.e("----", "onSuccess:= " + info);
                     if ("1".equals(result)) {
-                        Gson gson = new Gson();
+                        version.append("\n\n" + info);
                     } else {
                         if ("-1".equals(result)) {
                             info = "请重新登录";

@@ -73,7 +73,8 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
      */
     private ArrayList<String> compressPaths = new ArrayList<>();
     private String order_id;
-    private int type = 5;
+    /** The untouched rating (five stars) is a good review, as the mapping below gives for 4-5 stars. */
+    private int type = 3;
     /**
      * Stays 5 until the rating bar is touched.
      */
@@ -311,6 +312,8 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Its compressed copy goes too: copies are in pick order, the grid newest first.
+                compressPaths.remove(imagePaths.size() - 2 - index);
                 // Removes by value, so the first entry equal to that path is dropped.
                 imagePaths.remove(imagePaths.get(index));
                 mTaskImgAdapter.notifyDataSetChanged();

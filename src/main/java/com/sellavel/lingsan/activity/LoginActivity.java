@@ -17,6 +17,8 @@ import com.sellavel.lingsan.utils.Url;
 import com.sellavel.lingsan.utils.xutils3.MyCallBack;
 import com.sellavel.lingsan.utils.xutils3.XUtil;
 
+import signin.SignIn;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +30,8 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Customer login with phone and password; links to registration and to the forgotten password.
+ * Customer login with phone and password, or through the third-party sign-in (a new openid binds a
+ * phone first, RegisterActivity's bind mode); links to registration and to the forgotten password.
  */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -51,7 +54,7 @@ public class LoginActivity extends BaseActivity {
         password.setText(sd.getString("password", ""));
     }
 
-    @Event(value = {R.id.left_re, R.id.verify, R.id.register, R.id.text_forgetPassword}, type = View.OnClickListener.class)
+    @Event(value = {R.id.left_re, R.id.verify, R.id.register, R.id.text_forgetPassword, R.id.sanfang}, type = View.OnClickListener.class)
     private void getEvent(View view) {
         Intent intent = null;
         switch (view.getId()) {
@@ -77,6 +80,22 @@ public class LoginActivity extends BaseActivity {
                 intent = new Intent(this, FindPassActivity.class);
                 intent.putExtra("changepwd", 2);
                 break;
+            case R.id.sanfang://第三方登录
+                SignIn.signIn(this, new SignIn.Callback() {
+                    @Override
+                    public void onSignedIn(String openid, String nickname, String picture) {
+                        UserBean userBean = new UserBean();
+                        userBean.setOpenid(openid);
+                        userBean.setUserName(nickname);
+                        userBean.setHeadUrl(picture);
+                        userBean.setType("1");
+                        MyApplication.getInstance().userBean = userBean;
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("openid", openid);
+                        post(Url.User_Sflogin, map);
+                    }
+                });
+                break;
         }
         if (intent != null) {
             startActivity(intent);
@@ -87,8 +106,13 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", account.getText().toString().trim());
         map.put("password", password.getText().toString().trim());
+        post(Url.USER_LOGIN, map);
+    }
+
+    /** Logs in with the answer's token; a third-party account without a phone ("2") binds one first. */
+    private void post(String url, Map<String, Object> map) {
         showDialog();
-        XUtil.Post(Url.USER_LOGIN, map, new MyCallBack<String>() {
+        XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -110,6 +134,8 @@ public class LoginActivity extends BaseActivity {
                         MyApplication.getInstance().userBean = userBean;
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         finish();
+                    } else if ("2".equals(res)) {
+                        startActivity(new Intent(LoginActivity.this, RegisterActivity.class).putExtra("leixing", "2"));
                     }
                     MyToast(info);
                 } catch (JSONException e) {

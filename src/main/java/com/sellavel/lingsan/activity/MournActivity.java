@@ -196,7 +196,11 @@ public class MournActivity extends BaseActivity implements addListener {
                 holder.getView(R.id.rl_max).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showInputDialog(position, holder.getImageView(R.id.img), holder.getTextView(R.id.tv_yongyou));
+                        if ("0".equals(fakeproBeen.get(position).getHave())) {
+                            showDialog2(position);
+                        } else {
+                            showInputDialog(position, holder.getImageView(R.id.img), holder.getTextView(R.id.tv_yongyou));
+                        }
                         notifyDataSetChanged();
                     }
                 });
@@ -403,7 +407,7 @@ public class MournActivity extends BaseActivity implements addListener {
                     public void run() {
                         if (!isOnPause && i < texts.length) {
                             BarrageView barrageView = new BarrageView(MournActivity.this);
-                            barrageView.setText(texts[i]);
+                            barrageView.setText(texts[i++]);
                             addContentView(barrageView, lp);
                         }
                         handler.postDelayed(this, DELAY_TIME);

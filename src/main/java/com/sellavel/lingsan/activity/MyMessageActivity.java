@@ -353,6 +353,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
                 mViewholder = (Viewholder) convertView.getTag();
             }
 
+            mViewholder.cb_check.setOnCheckedChangeListener(null);
             if (infoBeen.get(position).isCheck()) {
                 mViewholder.cb_check.setChecked(true);
             } else {
@@ -368,7 +369,6 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
             mViewholder.tv_title.setText(infoBeen.get(position).getTitle());
             if (isShow) {
                 mViewholder.ll_check.setVisibility(View.VISIBLE);
-                mViewholder.cb_check.setChecked(false);
                 mViewholder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -76,6 +76,8 @@ public class MyYuYueActivity extends BaseActivity implements ViewPager.OnPageCha
         MainPagerAdapter pageAdapter = new MainPagerAdapter(fragmentList);
         vp_main.setAdapter(pageAdapter);
         vp_main.setScroll(true);
+        // A swipe highlights its tab as a tap does.
+        vp_main.addOnPageChangeListener(this);
         // A limit of 3 is at least page count minus one (3 - 1 = 2), so all three fragments stay
         // attached and switching tabs does not recreate them.
         vp_main.setOffscreenPageLimit(3);
@@ -131,7 +133,7 @@ public class MyYuYueActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int position) {
-
+        getEvent(findViewById(new int[]{R.id.ll_title, R.id.ll_title1, R.id.ll_title2}[position]));
     }
 
     @Override

@@ -358,6 +358,7 @@ public class ShopCartActivity extends BaseActivity {
                                 intent.putExtra("order_no", order_no);
                                 intent.putExtra("integral", integral);
                                 intent.putExtra("pay", "3");
+                                intent.putExtra("total_fee", infoBean.optString("total_fee"));
                                 startActivity(intent);
                             } else {
                                 MyToast(info);

@@ -33,6 +33,18 @@ public class UserBean extends BaseBean {
         return openid;
     }
 
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
     public String getUserName() {
         return userName;
     }

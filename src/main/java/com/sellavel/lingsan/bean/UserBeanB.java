@@ -10,7 +10,6 @@ public class UserBeanB extends BaseBean {
     private String img;
     private String typeB;
     private String cardId;
-    private String userId;
     private String username;
 
     public String getTokenB() {
@@ -42,7 +41,7 @@ public class UserBeanB extends BaseBean {
     }
 
     public String getUserId() {
-        return userId;
+        return cardId;
     }
 
     public String getUsername() {

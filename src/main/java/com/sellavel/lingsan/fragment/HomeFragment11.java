@@ -79,7 +79,6 @@ public class HomeFragment11 extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
         initData();
-        setviewData();
 
         super.onActivityCreated(savedInstanceState);
 
@@ -267,8 +266,7 @@ public class HomeFragment11 extends Fragment {
                         String todayCount=jsonJect.optString("todayCount");
                         String weekCount=jsonJect.optString("weekCount");
                         F11BaoBiaoBean f11baoBiaoBean=gson.fromJson(result,F11BaoBiaoBean.class);
-                        zdtaBean.addAll(f11baoBiaoBean.getInfo().getZdata());
-                        setData(zdtaBean,todayCount,weekCount,param_type);
+                        setData(f11baoBiaoBean.getInfo().getZdata(),todayCount,weekCount,param_type);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -296,6 +294,7 @@ public class HomeFragment11 extends Fragment {
         RecyclerView recycler_tu = (RecyclerView) view.findViewById(R.id.recycler_tu);
         recycler_tu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         initNum(zdtaBean);
+        final List<CompleteBean> week = new ArrayList<>(this.week);
         TextView benzhou= (TextView) view.findViewById(R.id.benzhou);
         TextView jinri= (TextView) view.findViewById(R.id.jinri);
         benzhou.setText(weekCount+"");

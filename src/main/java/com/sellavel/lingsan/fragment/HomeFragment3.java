@@ -227,7 +227,7 @@ public class HomeFragment3 extends Fragment {
     private void showDialog(int position) {
     }
 
-    @Event(type = View.OnClickListener.class, value = {R.id.daonian, R.id.btn_main_left, R.id.daonian_img, R.id.btn_main_right, R.id.load_img1})
+    @Event(type = View.OnClickListener.class, value = {R.id.daonian, R.id.btn_main_left, R.id.daonian_img, R.id.btn_main_right, R.id.load_img1, R.id.load_img2, R.id.view_main_right_image})
     private void getEvent(View view) {
         Intent intent = null;
         switch (view.getId()) {

@@ -90,6 +90,8 @@ public class HomeFragment4 extends Fragment {
     private void initData() {
         if (myZupuBeen.size() > 0) {
             if (!myZupuBeen.get(0).getId().equals("")) {
+                rl_myjiapul.setVisibility(View.VISIBLE);
+                tv_my_jp.setVisibility(View.VISIBLE);
                 tv_mytitle.setText(myZupuBeen.get(0).getName());
                 tv_mybianhao.setText("家谱编号：" + myZupuBeen.get(0).getNums());
             } else {

@@ -44,7 +44,7 @@ public class RongTalk {
                             new UserInfo(MyApplication.getInstance().userBeanB.getCardId(), MyApplication.getInstance().userBeanB.getUsername(),
                                     Uri.parse(MyApplication.getInstance().userBeanB.getImg())));
 
-                    RongIM.getInstance().setCurrentUserInfo(
+                    RongIM.getInstance().refreshUserInfoCache(
                             new UserInfo(friendCardId, friendName,
                                     Uri.parse(friendImg)));
                     new RongFriends(friendCardId, friendName, friendImg);

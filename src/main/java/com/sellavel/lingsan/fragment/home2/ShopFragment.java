@@ -239,10 +239,10 @@ public class ShopFragment extends Fragment {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
                 RoundImageView img_ri = (RoundImageView) holder.getView(R.id.img_ri);
-                ImageLoader.getInstance().displayImage(sacrifice.get(position).getLogo_pic(), img_ri);
+                ImageLoader.getInstance().displayImage(info1.get(position).getLogo_pic(), img_ri);
                 holder.setTextView(R.id.text, info1.get(position).getGoods_name());
                 holder.setTextView(R.id.text2, "￥" + info1.get(position).getPrice());
-                holder.setTextView(R.id.text3, "销量：" + sacrifice.get(position).getSell_nums() + "件");
+                holder.setTextView(R.id.text3, "销量：" + info1.get(position).getSell_nums() + "件");
                 holder.getView(R.id.ll_max).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,0 +1,269 @@
+package com.sellavel.lingsan.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sellavel.lingsan.R;
+import com.sellavel.lingsan.ServerTest;
+import com.sellavel.lingsan.activity.*;
+import com.sellavel.lingsan.fragment.twohome2.ContractFragment1;
+import com.sellavel.lingsan.fragment.twohome2.ContractFragment2;
+import com.sellavel.lingsan.fragment.twohome3.OrderFragment1;
+import com.sellavel.lingsan.fragment.twohome3.OrderFragment2;
+import com.sellavel.lingsan.fragment.twohome4.ClientFragment1;
+import com.sellavel.lingsan.fragment.twohome4.ClientFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.sellavel.lingsan.StaffSteps.*;
+import static com.sellavel.lingsan.Steps.*;
+import static org.junit.Assert.*;
+
+/** F1-F5: the salesperson's report, statistics, contracts, orders and customers tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp") // tall enough for every row of the lists
+public class SalespersonTabsTest extends ServerTest {
+
+    private JsonObject row(String table, String field, String value) {
+        for (JsonElement e : server.table(table)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** How many rows of the table have a date field in this week (Monday first). */
+    private String thisWeek(String table, String field) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        String from = f.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, 7);
+        String to = f.format(c.getTime());
+        int n = 0;
+        for (JsonElement e : server.table(table)) {
+            String d = e.getAsJsonObject().get(field).getAsString().substring(0, 10);
+            n += d.compareTo(from) >= 0 && d.compareTo(to) < 0 ? 1 : 0;
+        }
+        return String.valueOf(n);
+    }
+
+    @Test
+    public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
+        loginStaff();
+        FragmentActivity main = tab(R.id.tab1);
+        View page = view(main, HomeFragment11.class);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        settle();
+        Set<String> weeks = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            weeks.add(text(pager.getChildAt(i), R.id.benzhou));
+        }
+        Set<String> expected = new HashSet<>();
+        expected.add(thisWeek("staff_orders", "order_time"));
+        expected.add(thisWeek("customers", "add_time"));
+        assertEquals(expected, weeks);
+        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.indicator_ll)).getChildCount());
+
+        tap(page.findViewById(R.id.s2h));
+        open(started(S2HActivity.class));
+    }
+
+    @Test
+    public void f2StatisticsTabLeadsFromAReportToACompanysMonthlyChart() throws Exception {
+        loginStaff();
+        FragmentActivity main = tab(R.id.tab6);
+        View page = view(main, HomeFragment16.class);
+        waitFor(() -> shows(page, "销售额统计"));
+        settle();
+        tap(containing(page, "销售额统计"));
+        F26TongJiTuanDuiActivity companies = open(started(F26TongJiTuanDuiActivity.class));
+        View root = companies.getWindow().getDecorView();
+        waitFor(() -> shows(root, "城南门店 张丽"));
+        settle();
+        tap(containing(root, "城东门店 李经理"));
+        TongJiDayMothActivity ranges = open(started(TongJiDayMothActivity.class));
+        tap(ranges.findViewById(R.id.tv_moth));
+        Intent chart = started(F16TuXinTongJiActivity.class);
+        assertEquals("3", chart.getStringExtra("tongji"));
+        F16TuXinTongJiActivity bars = open(chart);
+        // the six months' sums of the salesperson's own orders
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -5);
+        String from = new SimpleDateFormat("yyyy-MM").format(c.getTime());
+        int sum = 0;
+        for (JsonElement e : server.table("staff_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("1".equals(o.get("user_id").getAsString()) && o.get("order_time").getAsString().compareTo(from) >= 0) {
+                sum += Integer.parseInt(o.get("total_price").getAsString());
+            }
+        }
+        TextView total = (TextView) bars.findViewById(R.id.benzhou);
+        String want = String.valueOf(sum);
+        waitFor(() -> want.equals(total.getText().toString()));
+        assertTrue(shows(bars.getWindow().getDecorView(), "城西门店 王晓明"));
+    }
+
+    @Test
+    public void f3ContractsTabListsPendingAndReviewedSearchesByPhoneAndOpensAContract() throws Exception {
+        loginStaff();
+        FragmentActivity main = tab(R.id.tab2);
+        View pending = view(main, ContractFragment1.class);
+        waitFor(() -> shows(pending, "孙丽") && shows(pending, "吴静"));
+        assertFalse(shows(pending, "周明"));
+        settle();
+        tap(inRow(pending, "孙丽", R.id.look_hetong));
+        assertEquals(row("contracts", "id", "3") != null ? row("staff_orders", "order_id", "6").get("order_no").getAsString() : null,
+                started(F2YuLanHeTongActivity.class).getStringExtra("order_no"));
+
+        tap(view(main, HomeFragment12.class).findViewById(R.id.ll2));
+        View reviewed = view(main, ContractFragment2.class);
+        waitFor(() -> shows(reviewed, "周明"));
+        assertFalse(shows(reviewed, "孙丽"));
+
+        tap(view(main, HomeFragment12.class).findViewById(R.id.search_img));
+        F12HeTongSouSuoActivity search = open(started(F12HeTongSouSuoActivity.class));
+        type(search, R.id.et_search, "13811110006");
+        click(search, R.id.iv_search);
+        View found = search.findViewById(R.id.recy_search);
+        waitFor(() -> shows(found, "孙丽"));
+        assertFalse(shows(found, "周明"));
+
+        tap(view(main, HomeFragment12.class).findViewById(R.id.add));
+        open(started(AddOrderActivity.class));
+    }
+
+    @Test
+    public void f4OrdersTabTurnsAnOrderIntoAContractAndOpensTheFinalPayment() throws Exception {
+        loginStaff();
+        FragmentActivity main = tab(R.id.tab3);
+        View waiting = view(main, OrderFragment1.class);
+        waitFor(() -> shows(waiting, "陈建国") && shows(waiting, "郑伟"));
+        assertFalse(shows(waiting, "周明"));
+        settle();
+        tap(inRow(waiting, "陈建国", R.id.hetong_lastpay));
+        open(started(ErWeiMaPayActivity2.class));
+
+        tap(inRow(waiting, "陈建国", R.id.quxiao));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        toast("转换成功");
+        waitFor(() -> !shows(waiting, "陈建国"));
+        assertEquals("2", row("staff_orders", "order_id", "1").get("status").getAsString());
+        assertEquals("1", row("contracts", "order_id", "1").get("status").getAsString());
+
+        tap(view(main, HomeFragment13.class).findViewById(R.id.ll2));
+        View turned = view(main, OrderFragment2.class);
+        waitFor(() -> shows(turned, "陈建国"));
+        tap(main.findViewById(R.id.tab2));
+        tap(view(main, HomeFragment12.class).findViewById(R.id.ll1));
+        View pending = view(main, ContractFragment1.class);
+        waitFor(() -> shows(pending, "陈建国"));
+    }
+
+    @Test
+    public void anOrderTurnedOnceIsNotTurnedAgainAndTheOrderSearchFilters() throws Exception {
+        loginStaff();
+        F13DingDanSouSuoActivity search = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), F13DingDanSouSuoActivity.class));
+        type(search, R.id.et_search, "周明");
+        click(search, R.id.iv_search);
+        View found = search.findViewById(R.id.recy_search);
+        waitFor(() -> shows(found, "周明"));
+        assertFalse(shows(found, "陈建国"));
+        settle();
+        tap(inRow(found, "周明", R.id.quxiao));
+        toast("该订单已转为合同");
+    }
+
+    @Test
+    public void f5CustomersTabAddsACustomerAVisitAndEditsTheRecord() throws Exception {
+        loginStaff();
+        FragmentActivity main = tab(R.id.tab4);
+        View bought = view(main, ClientFragment1.class);
+        waitFor(() -> shows(bought, "周明") && shows(bought, "孙丽"));
+        assertFalse(shows(bought, "黄磊"));
+        tap(view(main, HomeFragment14.class).findViewById(R.id.ll2));
+        View notYet = view(main, ClientFragment2.class);
+        waitFor(() -> shows(notYet, "黄磊"));
+        assertFalse(shows(notYet, "周明"));
+
+        tap(view(main, HomeFragment14.class).findViewById(R.id.add));
+        AddClientActivity add = open(started(AddClientActivity.class));
+        click(add, R.id.verify);
+        toast("请输入客户姓名");
+        type(add, R.id.et_name, "马超");
+        type(add, R.id.et_phone, "13811110008");
+        click(add, R.id.verify);
+        toast("添加成功");
+        assertTrue(add.isFinishing());
+        JsonObject stored = row("customers", "telephone", "13811110008");
+        assertEquals("1", stored.get("user_id").getAsString());
+        tap(view(main, HomeFragment14.class).findViewById(R.id.ll2));
+        waitFor(() -> shows(notYet, "马超"));
+        settle();
+
+        tap(clickable(notYet, "马超"));
+        Intent record = started(F14HuiFangActivity.class);
+        assertEquals(stored.get("cus_id").getAsString(), record.getStringExtra("cus_id"));
+        F14HuiFangActivity detail = open(record);
+        waitFor(() -> "李经理".equals(text(detail.getWindow().getDecorView(), R.id.fenxiaoyuan)));
+        click(detail, R.id.ll_add);
+        AddClientActivity visit = open(started(AddClientActivity.class));
+        click(visit, R.id.verify);
+        toast("请输入回访内容");
+        type(visit, R.id.et_msg, "约好周六到园参观");
+        click(visit, R.id.verify);
+        toast("回访已记录");
+        assertEquals(1, stored.getAsJsonArray("vistDetail").size());
+
+        click(detail, R.id.tv_right);
+        App2HuiFanXiuGaiActivity edit = open(started(App2HuiFanXiuGaiActivity.class));
+        TextView name = (TextView) edit.findViewById(R.id.et_name);
+        waitFor(() -> "马超".equals(name.getText().toString()));
+        type(edit, R.id.et_job, "教师");
+        click(edit, R.id.verify);
+        toast("修改成功");
+        assertEquals("教师", stored.get("job").getAsString());
+    }
+
+    @Test
+    public void customerSearchFiltersAndRefusesAnEmptyWordAndADuplicatePhone() throws Exception {
+        loginStaff();
+        SearchClientActivity search = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchClientActivity.class)
+                .putExtra("status", "2"));
+        click(search, R.id.iv_search);
+        toast("请输入客户姓名或手机号");
+        type(search, R.id.et_search, "陈");
+        click(search, R.id.iv_search);
+        View root = search.getWindow().getDecorView();
+        waitFor(() -> shows(root, "陈建国"));
+        assertFalse(shows(root, "刘芳"));
+
+        AddClientActivity add = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddClientActivity.class).putExtra("add", "2"));
+        type(add, R.id.et_name, "陈建国");
+        type(add, R.id.et_phone, "13811110001");
+        click(add, R.id.verify);
+        toast("该客户已登记");
+        assertFalse(add.isFinishing());
+    }
+
+    private static void clickText(View root, String text) {
+        tap(containing(root, text));
+    }
+}
