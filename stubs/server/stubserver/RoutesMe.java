@@ -89,6 +89,13 @@ class RoutesMe {
             if (order == null) {
                 order = find(s.list("orders"), "order_no1", p.get("order_no"));
             }
+            JsonObject sold = find(s.list("staff_orders"), "order_no", p.get("order_no"));
+            if (order == null && sold != null && s.list("staff").contains(u)) {
+                // a contract of the salesperson side: the order a salesperson made for a customer
+                return result("1", "<h3>墓位购买合同</h3><p>合同编号：HT" + str(sold, "order_no") + "</p><p>甲方：灵山纪念园</p><p>乙方："
+                        + str(sold, "customer_name") + "</p><p>墓位：" + str(sold, "goods_name") + "</p><p>总价：￥"
+                        + str(sold, "total_price") + "，已付：￥" + str(sold, "pay_price") + "</p>");
+            }
             if (order == null || (!s.list("staff").contains(u) && !str(order, "user_id").equals(str(u, "id")))) {
                 return result("0", "合同不存在");
             }

@@ -94,8 +94,8 @@ public final class ShopSteps {
     }
 
     /** Clicks the row of the text: the nearest parent that takes clicks. */
-    public static void clickRow(View root, String text) {
-        View v = byText(root, text);
+    public static void clickRow(View root, String text) throws Exception {
+        View v = shows(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }

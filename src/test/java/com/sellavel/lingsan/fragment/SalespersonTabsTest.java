@@ -130,8 +130,12 @@ public class SalespersonTabsTest extends ServerTest {
         assertFalse(shows(pending, "周明"));
         settle();
         tap(inRow(pending, "孙丽", R.id.look_hetong));
+        Intent contract = started(F2YuLanHeTongActivity.class);
         assertEquals(row("contracts", "id", "3") != null ? row("staff_orders", "order_id", "6").get("order_no").getAsString() : null,
-                started(F2YuLanHeTongActivity.class).getStringExtra("order_no"));
+                contract.getStringExtra("order_no"));
+        android.webkit.WebView web = (android.webkit.WebView) open(contract).findViewById(R.id.webView);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("孙丽"));
 
         tap(view(main, HomeFragment12.class).findViewById(R.id.ll2));
         View reviewed = view(main, ContractFragment2.class);
