@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.click;
-import static com.sellavel.lingsan.ShopSteps.open;
-import static com.sellavel.lingsan.ShopSteps.settle;
+import static com.sellavel.lingsan.Steps.open;
+import static com.sellavel.lingsan.Steps.settle;
 import static com.sellavel.lingsan.ShopSteps.shows;
-import static com.sellavel.lingsan.ShopSteps.started;
-import static com.sellavel.lingsan.ShopSteps.text;
-import static com.sellavel.lingsan.ShopSteps.toast;
+import static com.sellavel.lingsan.Steps.started;
+import static com.sellavel.lingsan.Steps.text;
+import static com.sellavel.lingsan.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

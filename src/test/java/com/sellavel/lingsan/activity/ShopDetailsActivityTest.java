@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.shows;
 import static com.sellavel.lingsan.ShopSteps.click;
-import static com.sellavel.lingsan.ShopSteps.open;
-import static com.sellavel.lingsan.ShopSteps.settle;
-import static com.sellavel.lingsan.ShopSteps.started;
-import static com.sellavel.lingsan.ShopSteps.text;
+import static com.sellavel.lingsan.Steps.open;
+import static com.sellavel.lingsan.Steps.settle;
+import static com.sellavel.lingsan.Steps.started;
+import static com.sellavel.lingsan.Steps.text;
 import static org.junit.Assert.assertEquals;
 
 /** C4: a goods' detail, its favourite, all its reviews by type and a review photo. */

@@ -24,11 +24,11 @@ import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.clickRow;
 import static com.sellavel.lingsan.ShopSteps.shows;
 import static com.sellavel.lingsan.ShopSteps.click;
-import static com.sellavel.lingsan.ShopSteps.open;
-import static com.sellavel.lingsan.ShopSteps.settle;
-import static com.sellavel.lingsan.ShopSteps.started;
-import static com.sellavel.lingsan.ShopSteps.text;
-import static com.sellavel.lingsan.ShopSteps.toast;
+import static com.sellavel.lingsan.Steps.open;
+import static com.sellavel.lingsan.Steps.settle;
+import static com.sellavel.lingsan.Steps.started;
+import static com.sellavel.lingsan.Steps.text;
+import static com.sellavel.lingsan.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -59,6 +59,8 @@ public class ShopFragmentTest extends ServerTest {
     public void c1_hallsGoodsAndSearch() throws Exception {
         assertNotNull(byText(shop, "福寿园"));
         assertNotNull(byText(shop, "￥168.00"));
+        clickRow(main.findViewById(R.id.remai), "松柏园");
+        assertEquals("2", started(F2XuanZheXueWeiActivity.class).getStringExtra("id"));
         search("香烛");
         waitFor(() -> main.findViewById(R.id.yugou2).getVisibility() == View.VISIBLE);
         settle();
@@ -68,8 +70,6 @@ public class ShopFragmentTest extends ServerTest {
         assertNull(byText(found, "祭祀鲜花篮"));
         clickRow(found, "香烛套装");
         assertEquals("2", started(ShopDetailsActivity.class).getStringExtra("shopId"));
-        clickRow(main.findViewById(R.id.remai), "松柏园");
-        assertEquals("2", started(F2XuanZheXueWeiActivity.class).getStringExtra("id"));
     }
 
     @Test
