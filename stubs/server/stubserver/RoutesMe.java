@@ -44,9 +44,13 @@ class RoutesMe {
         s.user("/Api/Api/Order_cancelOrder", (p, u) -> cancel(s, u, p.get("orderId"), "xuewei", "jisi", "xuni"));
         s.user("/Api/Api/Order_cancelZhuanye", (p, u) -> cancel(s, u, p.get("orderId"), "zhuanye"));
 
-        s.user("/Api/Api/Order_OrderDetail", (p, u) -> {
-            JsonObject order = order(s, u, p.get("orderId"));
+        // A customer's plot order, or else (the salesperson side's discount review) a salesperson's order.
+        s.open("/Api/Api/Order_OrderDetail", (p, u) -> {
+            JsonObject order = u == null ? null : order(s, u, p.get("orderId"));
             if (order == null || !"xuewei".equals(str(order, "kind"))) {
+                order = staffOrder(s, p.get("orderId"));
+            }
+            if (order == null) {
                 return result("0", "订单不存在");
             }
             JsonObject puchase = new JsonObject();
@@ -90,6 +94,11 @@ class RoutesMe {
                 order = find(s.list("orders"), "order_no1", p.get("order_no"));
             }
             JsonObject sold = find(s.list("staff_orders"), "order_no", p.get("order_no"));
+            JsonObject contract = find(s.list("contracts"), "contract_no", p.get("order_no"));
+            if (sold == null && contract != null) {
+                // the discount review names the contract by its own number
+                sold = find(s.list("staff_orders"), "order_id", str(contract, "order_id"));
+            }
             if (order == null && sold != null && s.list("staff").contains(u)) {
                 // a contract of the salesperson side: the order a salesperson made for a customer
                 return result("1", "<h3>墓位购买合同</h3><p>合同编号：HT" + str(sold, "order_no") + "</p><p>甲方：灵山纪念园</p><p>乙方："
@@ -129,7 +138,9 @@ class RoutesMe {
                 c.addProperty("headimg", str(u, "head_img"));
                 c.addProperty("content", p.get("content"));
                 c.addProperty("posttime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-                c.addProperty("level", String.valueOf(4 - Integer.parseInt(p.get("type"))));
+                // types 1-3 rate bad, middle, good; any other type (an untouched rating) has no level
+                int type = Integer.parseInt(p.get("type"));
+                c.addProperty("level", String.valueOf(type >= 1 && type <= 3 ? 4 - type : 0));
                 c.add("imgs", imgs);
                 comments.add(c);
             }
@@ -221,6 +232,36 @@ class RoutesMe {
     /** The user's order of that id. */
     private static JsonObject order(StubServer s, JsonObject user, String id) {
         return find(mine(s.list("orders"), user), "id", id);
+    }
+
+    /** A salesperson's order as a plot order: its customer buys, its xingming uses the plot. */
+    private static JsonObject staffOrder(StubServer s, String id) {
+        JsonObject sold = find(s.list("staff_orders"), "order_id", id);
+        if (sold == null) {
+            return null;
+        }
+        JsonObject customer = find(s.list("customers"), "cus_id", str(sold, "cus_id"));
+        JsonObject order = new JsonObject();
+        order.addProperty("name", str(sold, "customer_name"));
+        order.addProperty("telephone", str(sold, "telephone"));
+        order.addProperty("address", customer == null ? "" : str(customer, "province") + str(customer, "city")
+                + str(customer, "district") + str(customer, "place"));
+        order.addProperty("user_name", str(sold, "xingming"));
+        JsonObject goods = new JsonObject();
+        for (String f : new String[]{"goods_name", "goods_pic", "goods_price", "sku_id"}) {
+            goods.addProperty(f, str(sold, f));
+        }
+        for (JsonElement hall : s.list("plots")) {
+            for (JsonElement plot : hall.getAsJsonObject().getAsJsonArray("goods")) {
+                if (find(plot.getAsJsonObject().getAsJsonArray("goods_sku_info"), "sku_id", str(sold, "sku_id")) != null) {
+                    goods.addProperty("goods_id", str(plot.getAsJsonObject(), "id"));
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        data.add(goods);
+        order.add("data", data);
+        return order;
     }
 
     /**

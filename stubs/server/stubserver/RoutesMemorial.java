@@ -213,8 +213,8 @@ class RoutesMemorial {
             h.addProperty("relationship", "");
             h.addProperty("sign", "0");
             h.addProperty("mourn", "0");
-            h.addProperty("img", "");
-            h.addProperty("photo", p.getOrDefault("img", ""));
+            // the uploaded photo (its file name) is served as the person's picture
+            h.addProperty("img", p.getOrDefault("img", "").isEmpty() ? "" : "/img/halls/" + p.get("img"));
             s.list("halls").add(h);
             return result("1", "添加成功");
         });

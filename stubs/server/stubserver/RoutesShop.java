@@ -135,7 +135,9 @@ class RoutesShop {
                 }
                 int level = Integer.parseInt(str(c, "level"));
                 counts[0]++;
-                counts[level]++;
+                if (level > 0) {
+                    counts[level]++;
+                }
                 if (type == 0 || type == level) {
                     list.add(pick(c, "headimg", "nickname", "content", "posttime", "imgs"));
                 }
@@ -399,7 +401,7 @@ class RoutesShop {
                 return result("0", "请输入正确的充值金额");
             }
             JsonObject info = new JsonObject();
-            info.addProperty("qrcodeImg", "qrcode://charge/" + str(u, "id") + "?money=" + money(num(p.get("money"))));
+            info.addProperty("qrcodeImg", "/img/qrcode/charge/" + str(u, "id") + ".png?money=" + money(num(p.get("money"))));
             return ok(info);
         });
     }
@@ -573,7 +575,7 @@ class RoutesShop {
     static JsonObject qr(Map<String, String> p, String orderNo, String fee) {
         JsonObject info = new JsonObject();
         info.addProperty("total_fee", fee);
-        info.addProperty("qrcodeImg", "qrcode://" + ("4".equals(p.get("pay_class")) ? "alipay" : "wxpay") + "/" + orderNo + "?total_fee=" + fee);
+        info.addProperty("qrcodeImg", "/img/qrcode/" + ("4".equals(p.get("pay_class")) ? "alipay" : "wxpay") + "/" + orderNo + ".png?total_fee=" + fee);
         return ok(info);
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ class RoutesStaff {
             info.addProperty("message_count", String.valueOf(unread));
             return answer(info);
         });
-        // "1": may see the statistics and manage tasks; "2": may not.
+        // "1": sees the reports tab and manages tasks; "2": sees the statistics tab instead.
         s.user("/Api/Api/Distribution_AccessQuanxian", (p, u) ->
                 "1".equals(str(me(s, u), "quanxian")) ? result("1", "有权限") : result("2", "无权限"));
         // "1": a team leader (GroupActivity), else one of a team (TuanDuiChengJiActivity).
@@ -218,7 +219,7 @@ class RoutesStaff {
                 if (d != null && str(d, "is_discount").equals(p.get("is_discount"))) {
                     c.addProperty("youhui_fee", str(d, "youhui_fee"));
                     c.addProperty("old_price", str(c, "total_price"));
-                    c.addProperty("total_price", String.valueOf(num(c, "total_price") - num(d, "youhui_fee")));
+                    c.addProperty("total_price", new BigDecimal(str(c, "total_price")).subtract(new BigDecimal(str(d, "youhui_fee"))).toPlainString());
                     out.add(c);
                 }
             }
@@ -275,6 +276,10 @@ class RoutesStaff {
             c.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             c.addProperty("visit_channel", "分销员登记");
             c.add("vistDetail", new JsonArray());
+            // the add screen sends one place, the detailed address; the region is left empty
+            for (String f : new String[]{"province", "city", "district"}) {
+                c.addProperty(f, "");
+            }
             setCustomer(c, p);
             list.add(c);
             return result("1", "添加成功");
@@ -684,9 +689,5 @@ class RoutesStaff {
 
     static String day(Date d) {
         return new SimpleDateFormat("yyyy-MM-dd").format(d);
-    }
-
-    static double num(JsonObject o, String field) {
-        return Double.parseDouble(str(o, field).isEmpty() ? "0" : str(o, field));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.sellavel.lingsan.base.BaseActivity;
@@ -33,6 +34,16 @@ public class MainActivity extends BaseActivity {
                 MyApplication.getInstance().userBeanB != null ? new HomeMainBFragment() : new HomeMainAFragment())
                 .commit();
         upVersion();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // the salesperson side is in place: its permission shows the reports or the statistics tab
+        Fragment side = getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        if (side instanceof HomeMainBFragment) {
+            ((HomeMainBFragment) side).up();
+        }
     }
 
     //检测更新

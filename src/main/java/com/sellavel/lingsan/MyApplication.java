@@ -66,9 +66,10 @@ public class MyApplication extends Application {
         }
     }
 
-    /** The token is no longer valid: forget it and open the login screen. */
+    /** The token is no longer valid: forget it, end the salesperson's session and open the login screen. */
     public void gotoLoginActivity() {
         userBean = new UserBean();
+        userBeanB = null;
         getSharedPreferences("user", MODE_PRIVATE).edit().remove("token").apply();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

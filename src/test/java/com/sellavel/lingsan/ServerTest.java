@@ -47,11 +47,16 @@ public abstract class ServerTest {
         }
     }
 
-    /** Logs the salesperson of the sample data in, as CutActivity does. */
+    /** Logs the salesperson of the sample data who sees the reports tab in, as CutActivity does. */
     protected void loginStaff() {
+        loginStaff("13900000001");
+    }
+
+    /** Logs the salesperson of the sample data with the phone in, as CutActivity does. */
+    protected void loginStaff(String phone) {
         UserBeanB user = new UserBeanB();
-        user.setTokenB(server.loginAs("staff", "13900000001"));
-        user.setCardId("staff1");
+        user.setTokenB(server.loginAs("staff", phone));
+        user.setCardId(Steps.row(server, "staff", phone).get("chat_id").getAsString());
         MyApplication.getInstance().userBeanB = user;
     }
 

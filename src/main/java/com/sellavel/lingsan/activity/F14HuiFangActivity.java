@@ -91,6 +91,7 @@ public class F14HuiFangActivity extends BaseActivity {
         }else {
             ll_product.setVisibility(View.VISIBLE);
         }
+        tv_right.setVisibility(View.GONE);
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,6 +41,7 @@ public class F2XuanZhePayActivity extends BaseActivity {
 
     private String order_no;
     private String total_fee;
+    private String dingjin_fee;
     private String pay_type;
 
     @Override
@@ -50,7 +51,7 @@ public class F2XuanZhePayActivity extends BaseActivity {
         title.setText("支付");
         pay_type = getIntent().getStringExtra("pay_type");
         F2ShopDingDanBean.InfoBean info1 = (F2ShopDingDanBean.InfoBean) getIntent().getSerializableExtra("info1");
-        String shopping_name, maintain_fee, certificate_fee, dingjin_fee;
+        String shopping_name, maintain_fee, certificate_fee;
         if (info1 != null) {
             order_no = info1.getOrder_no();
             total_fee = info1.getTotal_fee();
@@ -94,6 +95,7 @@ public class F2XuanZhePayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PayMoneyActivity.upIsPay(this, "1", order_no, total_fee);
+        // pay_type "1" pays the deposit, else the whole price
+        PayMoneyActivity.upIsPay(this, "1", order_no, "1".equals(pay_type) ? dingjin_fee : total_fee);
     }
 }

@@ -13,6 +13,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import java.math.BigDecimal;
+
 /**
  * Payment of the balance (尾款) of a plot order with its fees, by QR (LeiXing "6"). Shares the
  * layout of F2XuanZhePayActivity without the deposit and the salesperson's fields.
@@ -64,6 +66,8 @@ public class F5XueWeiPayActivitty extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PayMoneyActivity.upIsPay(this, "6", order_no, total_fee);
+        // the balance: the total less the deposit paid
+        PayMoneyActivity.upIsPay(this, "6", order_no,
+                new BigDecimal(total_fee).subtract(new BigDecimal(getIntent().getStringExtra("dingjin_fee"))).toPlainString());
     }
 }

@@ -73,8 +73,7 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
      */
     private ArrayList<String> compressPaths = new ArrayList<>();
     private String order_id;
-    /** The untouched rating (five stars) is a good review, as the mapping below gives for 4-5 stars. */
-    private int type = 3;
+    private int type = 5;
     /**
      * Stays 5 until the rating bar is touched.
      */
@@ -207,6 +206,7 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
                 map.put("content", et_content.getText().toString());
             } else {
                 MyToast("请输入评价内容");
+                return;
             }
             //遍历Map取值
             Set<String> keys = map.keySet();

@@ -290,6 +290,7 @@ public class MyOrderActivity extends BaseActivity {
                             intent.putExtra("total_fee",infoBeen.get(position).getTotal_fee());
                             intent.putExtra("total_price",infoBeen.get(position).getTotal_fee());
                             intent.putExtra("certificate_fee",infoBeen.get(position).getCertificate_fee());
+                            intent.putExtra("dingjin_fee",infoBeen.get(position).getDingjin_fee());
                             intent.putExtra("pay_type","2");
                             startActivity(intent);
                         }

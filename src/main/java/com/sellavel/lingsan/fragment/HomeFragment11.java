@@ -321,7 +321,7 @@ public class HomeFragment11 extends Fragment {
             }
         });
         Log.d("HomeFragment11", Thread.currentThread().getName());
-        viewList.add(view);
+        viewList.add(Math.min(param_type - 1, viewList.size()), view);
         pagerAdapterB.notifyDataSetChanged();
         //------------------------------------------------圆点
         ImageView img = new ImageView(activity);
@@ -337,7 +337,7 @@ public class HomeFragment11 extends Fragment {
         indicator_ll.addView(img);
         imgs.add(img);
 
-        if(param_type==strs.length){
+        if(viewList.size()==strs.length){
             initViewpager();
         }
 

@@ -36,6 +36,7 @@ import com.sellavel.lingsan.activity.WenDangListActivity;
 import com.sellavel.lingsan.activity.ZhuanYeFuWuActivity;
 import com.sellavel.lingsan.base.BaseActivity;
 import com.sellavel.lingsan.bean.F5DataBean;
+import com.sellavel.lingsan.bean.UserBean;
 import com.sellavel.lingsan.utils.xutils3.MyCallBack;
 import com.sellavel.lingsan.utils.xutils3.XUtil;
 import com.sellavel.lingsan.view.CircleImageView;
@@ -218,7 +219,7 @@ public class HomeFragment5 extends Fragment {
 
             case R.id.finish_login:
                 // 清除登录信息
-                MyApplication.getInstance().userBean = null;
+                MyApplication.getInstance().userBean = new UserBean();
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("user", Service.MODE_PRIVATE);
                 sharedPreferences.edit().clear().commit();
                 intent = new Intent(activity, LoginActivity.class);

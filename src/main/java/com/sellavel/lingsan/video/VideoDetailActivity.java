@@ -9,6 +9,7 @@ import android.widget.VideoView;
 
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.base.BaseActivity;
+import com.sellavel.lingsan.utils.xutils3.XUtil;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -38,7 +39,7 @@ public class VideoDetailActivity extends BaseActivity {
         VideoDetailInfo info = (VideoDetailInfo) getIntent().getSerializableExtra(EXTRA_INFO);
         title.setText(info.title);
         video_view.setMediaController(new MediaController(this));
-        video_view.setVideoPath(info.videoPath);
+        video_view.setVideoPath(XUtil.host(info.videoPath));
         video_view.start();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.sellavel.lingsan.R;
@@ -68,6 +69,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
         waitFor(() -> "需付款：¥72.00".equals(pay(qr)));
         click(qr, R.id.ll_zhifubao);
         waitFor(() -> qr.findViewById(R.id.iv_erweima).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ImageView) qr.findViewById(R.id.iv_erweima)).getDrawable() != null);
 
         confirmPaid(qr);
         toast("付款失败");
@@ -151,5 +153,6 @@ public class ErWeiMaPayActivityTest extends ServerTest {
         type(charge, R.id.money, "200");
         click(charge, R.id.verify);
         waitFor(() -> charge.findViewById(R.id.iv_erweima).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ImageView) charge.findViewById(R.id.iv_erweima)).getDrawable() != null);
     }
 }

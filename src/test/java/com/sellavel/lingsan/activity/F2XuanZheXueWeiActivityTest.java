@@ -28,6 +28,7 @@ import static com.sellavel.lingsan.Steps.toast;
 import static com.sellavel.lingsan.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C7: a hall's burial plots, their search, the order form and the plot's payment screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,9 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
         assertEquals("1", qr.getStringExtra("LeiXing"));
         assertEquals(order.get("order_no").getAsString(), qr.getStringExtra("order_no"));
         assertEquals("S001", qr.getStringExtra("gonghao"));
+        order.addProperty("status", "1"); // the deposit was paid
+        shadowOf(pay).receiveResult(qr, Activity.RESULT_CANCELED, null);
+        assertEquals("5000", started(PaySuccessActivity.class).getStringExtra("str_price"));
     }
 
     @Test

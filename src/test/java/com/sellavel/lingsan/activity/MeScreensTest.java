@@ -185,6 +185,9 @@ public class MeScreensTest extends ServerTest {
         assertEquals(server.table("docs").get(2).getAsJsonObject().get("video").getAsString(), video.videoPath);
         Activity player = Robolectric.buildActivity(VideoDetailActivity.class, play).setup().get();
         assertEquals("园区导览培训视频", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        // not downloaded: it plays from the stand-in, as every request goes
+        assertEquals(System.getProperty("lingsan.host") + video.videoPath.substring(video.videoPath.indexOf('/', 8)),
+                shadowOf((android.widget.VideoView) player.findViewById(R.id.video_view)).getVideoPath());
         screen.destroy(); // stops listening to downloads, as leaving the screen does
     }
 

@@ -93,6 +93,12 @@ public class MyOrderActivityTest extends ServerTest {
         assertEquals("LS20260302002W", balance.getStringExtra("order_no"));
         F5XueWeiPayActivitty payBalance = Robolectric.buildActivity(F5XueWeiPayActivitty.class, balance).setup().get();
         assertEquals("总价：¥29600", ((TextView) payBalance.findViewById(R.id.tv_total_price)).getText().toString());
+        click(payBalance.findViewById(R.id.verify));
+        Intent qr = shadowOf(payBalance).getNextStartedActivity();
+        server.table("orders").get(1).getAsJsonObject().addProperty("status", "2"); // the balance was paid
+        shadowOf(payBalance).receiveResult(qr, android.app.Activity.RESULT_CANCELED, null);
+        // the success page shows what this payment asked for: the total less the deposit
+        assertEquals("26600", com.sellavel.lingsan.Steps.started(PaySuccessActivity.class).getStringExtra("str_price"));
 
         click(deposit.findViewById(R.id.hetong));
         F2YuLanHeTongActivity contract = Robolectric.buildActivity(F2YuLanHeTongActivity.class,

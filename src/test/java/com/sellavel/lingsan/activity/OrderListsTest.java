@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
+import com.sellavel.lingsan.StaffSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import static com.sellavel.lingsan.activity.MyOrderActivityTest.waitForRows;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,23 +166,27 @@ public class OrderListsTest extends ServerTest {
     }
 
     @Test
-    public void aReviewNeedsAPhotoAndTextAndUntouchedStarsAreGood() throws Exception {
+    public void aReviewNeedsAPhotoAndTextAndAnUntouchedRatingCountsAmongAllReviewsOnly() throws Exception {
         FaEvaluateActivity activity = openReview();
-        int before = server.table("comments").size();
         click(activity.findViewById(R.id.submit));
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
         pickPhoto(activity, "d.png");
+        ShadowDialog.reset();
         click(activity.findViewById(R.id.submit));
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        // nothing is posted: the loading dialog of a request never shows
+        assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
-        assertEquals(before, server.table("comments").size());
-        assertEquals("2", order("5").get("status").getAsString());
 
         ((EditText) activity.findViewById(R.id.et_content)).setText("很好");
         click(activity.findViewById(R.id.submit));
         waitFor(activity::isFinishing);
-        assertEquals("1", server.table("comments").get(before).getAsJsonObject().get("level").getAsString());
+        Activity reviews = Robolectric.buildActivity(EvaluateMoreActivity.class,
+                new Intent().putExtra("goodsId", "3")).setup().get();
+        waitFor(() -> "全部(1)".equals(text(reviews.getWindow().getDecorView(), R.id.all)));
+        assertEquals("好评(0)", text(reviews.getWindow().getDecorView(), R.id.haoping));
+        assertEquals("中评(0)", text(reviews.getWindow().getDecorView(), R.id.zhongping));
+        assertEquals("差评(0)", text(reviews.getWindow().getDecorView(), R.id.chaping));
+        waitFor(() -> StaffSteps.shows(reviews.findViewById(R.id.recycler), "很好"));
     }
 }

@@ -116,6 +116,33 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
+    public void f6DiscountReviewShowsTheDiscountedPriceAndOpensARowsContractAndOrder() throws Exception {
+        loginStaff();
+        YouHuiHTShenHeActivity review = start(YouHuiHTShenHeActivity.class);
+        View list = review.findViewById(R.id.my_ht_recycle);
+        String pending = row("contracts", "id", "2").get("contract_no").getAsString();
+        waitFor(() -> shows(list, pending));
+        settle();
+        // 吴静's 28000 less the 1000 applied for
+        assertTrue(((TextView) inRow(list, pending, R.id.tv_user_money)).getText().toString().endsWith("¥27000"));
+        tap(inRow(list, pending, R.id.look_hetong));
+        Intent contract = started(F2YuLanHeTongActivity.class);
+        assertEquals(pending, contract.getStringExtra("order_no"));
+        android.webkit.WebView web = (android.webkit.WebView) open(contract).findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("吴静"));
+
+        click(review, R.id.status2);
+        String reviewed = row("contracts", "id", "1").get("contract_no").getAsString();
+        waitFor(() -> shows(list, reviewed));
+        settle();
+        tap(clickable(list, reviewed));
+        View order = open(started(F5XueWeiXXLookActivity.class)).getWindow().getDecorView();
+        waitFor(() -> "周明".equals(text(order, R.id.et_name_1)));
+        assertEquals("福寿园A区二排二层", text(order, R.id.tv_title));
+    }
+
+    @Test
     public void aSalespersonWithoutReviewRightIsRefused() throws Exception {
         loginStaff();
         row("team", "id", "1").addProperty("exam_access", "0");

@@ -78,6 +78,8 @@ public class SettingActivityTest extends ServerTest {
         type(change, R.id.repass, "staff999");
         click(change, R.id.verify);
         started(LoginActivity.class);
+        // the salesperson's session ends: the next start opens the customer side
+        assertNull(MyApplication.getInstance().userBeanB);
         assertEquals("staff999", row(server, "staff", "13900000001").get("password").getAsString());
         assertEquals("123456", row(server, "users", "13800000001").get("password").getAsString());
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -91,20 +92,25 @@ public class HomeFragment3Test extends ServerTest {
         pickDate(add, R.id.tv_shengyu, 1940, 4, 8);
         pickDate(add, R.id.tv_die, 2018, 0, 26);
         ((TextView) add.findViewById(R.id.et_jianjie)).setText("退休工人，热心公益。");
-        File photo = pickPhoto(add, tmp.newFile("head.png"));
+        pickPhoto(add, tmp.newFile("head.png"));
         tap(add.findViewById(R.id.submit));
         waitFor(add::isFinishing);
 
         JsonObject hall = server.table("halls").get(3).getAsJsonObject();
         assertEquals("1940-05-08", hall.get("born_time").getAsString());
         assertEquals("2018-01-26", hall.get("die_time").getAsString());
-        assertEquals(photo.getName(), hall.get("photo").getAsString());
         tap(main.findViewById(R.id.tab3));
         waitFor(() -> pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(2);
         settle();
         assertTrue(find(pager, TextView.class, "赵明远").isShown());
         assertTrue(find(pager, TextView.class, "（1940-05-08").isShown());
+        View page = find(pager, TextView.class, "赵明远");
+        while (page.getParent() != pager) {
+            page = (View) page.getParent();
+        }
+        ImageView picture = (ImageView) page.findViewById(R.id.person_info);
+        waitFor(() -> picture.getDrawable() != null);
     }
 
     @Test

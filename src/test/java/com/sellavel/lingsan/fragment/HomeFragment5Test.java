@@ -94,8 +94,12 @@ public class HomeFragment5Test extends ServerTest {
     public void logOutForgetsTheCustomerAndOpensLogin() throws Exception {
         View page = openMePage();
         click(page.findViewById(R.id.finish_login));
-        assertNull(MyApplication.getInstance().userBean);
+        assertNull(MyApplication.getInstance().userBean.getToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // the app reopened in the same process: a screen that sends the token still opens
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView version = (TextView) about.findViewById(R.id.version);
+        waitFor(() -> version.getText().toString().contains("\n\n"));
     }
 }

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 
 import static com.sellavel.lingsan.StaffSteps.*;
 import static com.sellavel.lingsan.Steps.*;
@@ -68,18 +66,20 @@ public class SalespersonTabsTest extends ServerTest {
     public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
         loginStaff();
         FragmentActivity main = tab(R.id.tab1);
+        // 李经理 may see the reports, not the statistics
+        waitFor(() -> main.findViewById(R.id.tab6).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab1).getVisibility());
         View page = view(main, HomeFragment11.class);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         settle();
-        Set<String> weeks = new HashSet<>();
+        // each page at its place, whichever answer came first: 订单统计 first, then 会员统计
+        assertEquals(2, pager.getChildCount());
+        assertTrue(pager.getWidth() > 0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            weeks.add(text(pager.getChildAt(i), R.id.benzhou));
+            View p = pager.getChildAt(i);
+            assertEquals(p.getLeft() == 0 ? thisWeek("staff_orders", "order_time") : thisWeek("customers", "add_time"), text(p, R.id.benzhou));
         }
-        Set<String> expected = new HashSet<>();
-        expected.add(thisWeek("staff_orders", "order_time"));
-        expected.add(thisWeek("customers", "add_time"));
-        assertEquals(expected, weeks);
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.indicator_ll)).getChildCount());
 
         tap(page.findViewById(R.id.s2h));
@@ -88,17 +88,20 @@ public class SalespersonTabsTest extends ServerTest {
 
     @Test
     public void f2StatisticsTabLeadsFromAReportToACompanysMonthlyChart() throws Exception {
-        loginStaff();
+        loginStaff("13900000002");
         FragmentActivity main = tab(R.id.tab6);
+        // 王晓明 sees the statistics instead of the reports
+        waitFor(() -> main.findViewById(R.id.tab1).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab6).getVisibility());
         View page = view(main, HomeFragment16.class);
         waitFor(() -> shows(page, "销售额统计"));
         settle();
         tap(containing(page, "销售额统计"));
         F26TongJiTuanDuiActivity companies = open(started(F26TongJiTuanDuiActivity.class));
         View root = companies.getWindow().getDecorView();
-        waitFor(() -> shows(root, "城南门店 张丽"));
+        waitFor(() -> shows(root, "城北门店 赵强"));
         settle();
-        tap(containing(root, "城东门店 李经理"));
+        tap(containing(root, "城西门店 王晓明"));
         TongJiDayMothActivity ranges = open(started(TongJiDayMothActivity.class));
         tap(ranges.findViewById(R.id.tv_moth));
         Intent chart = started(F16TuXinTongJiActivity.class);
@@ -111,14 +114,14 @@ public class SalespersonTabsTest extends ServerTest {
         int sum = 0;
         for (JsonElement e : server.table("staff_orders")) {
             JsonObject o = e.getAsJsonObject();
-            if ("1".equals(o.get("user_id").getAsString()) && o.get("order_time").getAsString().compareTo(from) >= 0) {
+            if ("2".equals(o.get("user_id").getAsString()) && o.get("order_time").getAsString().compareTo(from) >= 0) {
                 sum += Integer.parseInt(o.get("total_price").getAsString());
             }
         }
         TextView total = (TextView) bars.findViewById(R.id.benzhou);
         String want = String.valueOf(sum);
         waitFor(() -> want.equals(total.getText().toString()));
-        assertTrue(shows(bars.getWindow().getDecorView(), "城西门店 王晓明"));
+        assertTrue(shows(bars.getWindow().getDecorView(), "城北门店 赵强"));
     }
 
     @Test
@@ -196,7 +199,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f5CustomersTabAddsACustomerAVisitAndEditsTheRecord() throws Exception {
+    public void f5CustomersTabAddsACustomerAndAVisitToItsRecord() throws Exception {
         loginStaff();
         FragmentActivity main = tab(R.id.tab4);
         View bought = view(main, ClientFragment1.class);
@@ -213,6 +216,7 @@ public class SalespersonTabsTest extends ServerTest {
         toast("请输入客户姓名");
         type(add, R.id.et_name, "马超");
         type(add, R.id.et_phone, "13811110008");
+        type(add, R.id.et_place, "文一路8号");
         click(add, R.id.verify);
         toast("添加成功");
         assertTrue(add.isFinishing());
@@ -227,6 +231,9 @@ public class SalespersonTabsTest extends ServerTest {
         assertEquals(stored.get("cus_id").getAsString(), record.getStringExtra("cus_id"));
         F14HuiFangActivity detail = open(record);
         waitFor(() -> "李经理".equals(text(detail.getWindow().getDecorView(), R.id.fenxiaoyuan)));
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.tv_address));
+        assertEquals("文一路8号", text(detail.getWindow().getDecorView(), R.id.tv_Detailaddress));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_right).getVisibility());
         click(detail, R.id.ll_add);
         AddClientActivity visit = open(started(AddClientActivity.class));
         click(visit, R.id.verify);
@@ -235,15 +242,6 @@ public class SalespersonTabsTest extends ServerTest {
         click(visit, R.id.verify);
         toast("回访已记录");
         assertEquals(1, stored.getAsJsonArray("vistDetail").size());
-
-        click(detail, R.id.tv_right);
-        App2HuiFanXiuGaiActivity edit = open(started(App2HuiFanXiuGaiActivity.class));
-        TextView name = (TextView) edit.findViewById(R.id.et_name);
-        waitFor(() -> "马超".equals(name.getText().toString()));
-        type(edit, R.id.et_job, "教师");
-        click(edit, R.id.verify);
-        toast("修改成功");
-        assertEquals("教师", stored.get("job").getAsString());
     }
 
     @Test

@@ -34,13 +34,14 @@ public class XUtil {
         return Post(url, null, callback);
     }
 
-    static String host(String url) {
+    /** The url with lingsan.host, when set, in place of its scheme and host; a local file path stays as it is. */
+    public static String host(String url) {
         String host = System.getProperty("lingsan.host");
-        if (host == null || host.isEmpty()) {
+        int start = url.indexOf("://");
+        if (host == null || host.isEmpty() || start < 0) {
             return url;
         }
-        int start = url.indexOf("://");
-        int path = url.indexOf('/', start < 0 ? 0 : start + 3);
+        int path = url.indexOf('/', start + 3);
         return host + (path < 0 ? "" : url.substring(path));
     }
 }
