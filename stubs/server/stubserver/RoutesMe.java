@@ -309,6 +309,14 @@ class RoutesMe {
             return result("0", "该订单不能取消");
         }
         order.addProperty("status", "-1");
+        // a cancelled plot order frees its seat, unless a contract holds it
+        if ("xuewei".equals(str(order, "kind"))) {
+            JsonObject line = order.getAsJsonArray("data").get(0).getAsJsonObject();
+            JsonObject sku = RoutesShop.plotSku(s, str(line, "goods_id"), str(line, "sku_id"));
+            if (sku != null && RoutesStaff.sold(s, str(line, "sku_id")) == null) {
+                sku.addProperty("store", "1");
+            }
+        }
         return result("1", "取消成功");
     }
 }

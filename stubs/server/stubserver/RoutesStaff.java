@@ -466,6 +466,7 @@ class RoutesStaff {
                         info.addProperty("sku_name", str(seat, "name"));
                         info.addProperty("price", str(seat, "price"));
                         JsonObject c = sold(s, p.get("sku_id"));
+                        c = c != null ? c : bought(s, p.get("sku_id"));
                         if (c != null) {
                             info.addProperty("customer_name", str(c, "customer_name"));
                             info.addProperty("telephone", str(c, "telephone"));
@@ -595,6 +596,22 @@ class RoutesStaff {
             if (o != null && str(o, "sku_id").equals(skuId)) {
                 JsonObject c = o.deepCopy();
                 c.addProperty("transform_time", str(e.getAsJsonObject(), "transform_time"));
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The customer's plot order, not cancelled, that holds the seat, in sold()'s fields. */
+    static JsonObject bought(StubServer s, String skuId) {
+        for (JsonElement e : s.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("xuewei".equals(str(o, "kind")) && !"-1".equals(str(o, "status"))
+                    && skuId.equals(str(o.getAsJsonArray("data").get(0).getAsJsonObject(), "sku_id"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("customer_name", str(o, "name"));
+                c.addProperty("telephone", str(o, "telephone"));
+                c.addProperty("transform_time", str(o, "add_time"));
                 return c;
             }
         }

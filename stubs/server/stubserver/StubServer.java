@@ -69,6 +69,12 @@ public class StubServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        // requests are answered side by side, as a server's are; the data is still changed one at a time
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         this.port = server.getAddress().getPort();
         return this.port;

@@ -334,8 +334,8 @@ public class HomeFragment11 extends Fragment {
         }
 
         img.setLayoutParams(layoutParams);
-        indicator_ll.addView(img);
-        imgs.add(img);
+        indicator_ll.addView(img, Math.min(param_type - 1, imgs.size()));
+        imgs.add(Math.min(param_type - 1, imgs.size()), img);
 
         if(viewList.size()==strs.length){
             initViewpager();

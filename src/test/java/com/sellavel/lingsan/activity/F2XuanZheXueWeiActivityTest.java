@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
+import com.sellavel.lingsan.StaffSteps;
+import com.sellavel.lingsan.Steps;
+import com.sellavel.lingsan.dialog.XiaokongDialog2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.click;
@@ -134,6 +138,57 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
         assertEquals(orders, server.table("orders").size());
     }
 
+    /** Orders the plot's seat through the order form; returns the new, unpaid order. */
+    private JsonObject order(String plot, String sku) throws Exception {
+        Activity f = open(new Intent(RuntimeEnvironment.getApplication(), F2ShoppingXinXiActivity.class)
+                .putExtra("item_id", plot).putExtra("sku_id", sku));
+        waitFor(() -> text(f.getWindow().getDecorView(), R.id.tv_title).length() > 0);
+        type(f, R.id.et_name_1, "张三");
+        type(f, R.id.et_zhengjian_1, "110101195001011234");
+        type(f, R.id.et_dizhi_1, "北京市东城区");
+        type(f, R.id.et_phone_1, "13800000001");
+        click(f, R.id.verify);
+        started(F2XuanZhePayActivity.class);
+        return lastOrder();
+    }
+
+    @Test
+    public void f11_aPlotBoughtInTheAppShowsItsBuyerInTheSalesControl() throws Exception {
+        JsonObject order = order("101", "1002");
+        loginStaff();
+        Activity seats = open(new Intent(RuntimeEnvironment.getApplication(), FushouweiTingActivity.class).putExtra("cate_id", "1"));
+        View grid = seats.getWindow().getDecorView();
+        shows(grid, "福寿园A区一排");
+        settle();
+        android.widget.ListView row = (android.widget.ListView) StaffSteps.inRow(grid, "福寿园A区一排", R.id.listViw);
+        Steps.tap(row.getChildAt(1).findViewById(R.id.ItemText));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof XiaokongDialog2);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("购买人姓名：张三", text(dialog, R.id.txt_name));
+        assertEquals("联系方式：13800000001", text(dialog, R.id.txt_phone));
+        assertEquals("购买日期：" + order.get("add_time").getAsString(), text(dialog, R.id.txt_time));
+    }
+
+    @Test
+    public void e2_aCancelledPlotOrderPutsTheSeatOnSaleAgain() throws Exception {
+        String orderNo = order("101", "1002").get("order_no").getAsString();
+        MyOrderActivity mine = Robolectric.setupActivity(MyOrderActivity.class);
+        android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) mine.findViewById(R.id.recycler);
+        MyOrderActivityTest.waitForRows(recycler, 3);
+        click(mine, R.id.ll_2);
+        MyOrderActivityTest.waitForRows(recycler, 2);
+        View row = shows(mine.getWindow().getDecorView(), "订单号：" + orderNo);
+        while (row.findViewById(R.id.quxiao) == null) {
+            row = (View) row.getParent();
+        }
+        Steps.tap(row.findViewById(R.id.quxiao));
+        waitFor(() -> "-1".equals(lastOrder().get("status").getAsString()));
+        Activity a = hall("1");
+        pick(a.getWindow().getDecorView(), "福寿园A区一排", "二层");
+        click(a, R.id.verify);
+        assertEquals("1002", started(F2ShoppingXinXiActivity.class).getStringExtra("sku_id"));
+    }
+
     @Test
     public void c7_searchPlotsKeepsHistory() throws Exception {
         Activity a = hall("1");
@@ -149,9 +204,12 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
         click(s, R.id.iv_search);
         shows(root, "福寿园A区二排");
         assertNull(byText(root, "福寿园A区一排"));
-        pick(root, "福寿园A区二排", "二层");
+        pick(root, "福寿园A区二排", "二层"); // sold: 周明's contract holds it
         click(s, R.id.verify);
-        assertEquals("1004", started(F2ShoppingXinXiActivity.class).getStringExtra("sku_id"));
+        toast("请选择商品");
+        pick(root, "福寿园A区二排", "一层");
+        click(s, R.id.verify);
+        assertEquals("1003", started(F2ShoppingXinXiActivity.class).getStringExtra("sku_id"));
         click(s, R.id.tv_lishi);
         shows(root, "二排");
         int mine = 0;

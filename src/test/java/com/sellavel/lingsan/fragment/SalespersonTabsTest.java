@@ -30,6 +30,7 @@ import java.util.Date;
 import static com.sellavel.lingsan.StaffSteps.*;
 import static com.sellavel.lingsan.Steps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F1-F5: the salesperson's report, statistics, contracts, orders and customers tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,22 @@ public class SalespersonTabsTest extends ServerTest {
 
     @Test
     public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
+        // type 2 answers first: the server lets the type 1 request wait a second
+        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("handlers");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, stubserver.StubServer.Handler> handlers = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(server);
+        stubserver.StubServer.Handler report = handlers.get("/Api/Api/Report_Tongji");
+        handlers.put("/Api/Api/Report_Tongji", (p, u) -> {
+            if ("1".equals(p.get("type"))) {
+                try {
+                    server.wait(1000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return report.handle(p, u);
+        });
         loginStaff();
         FragmentActivity main = tab(R.id.tab1);
         // 李经理 may see the reports, not the statistics
@@ -73,14 +90,17 @@ public class SalespersonTabsTest extends ServerTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         settle();
-        // each page at its place, whichever answer came first: 订单统计 first, then 会员统计
+        // each page at its place: 订单统计 first, then 会员统计
         assertEquals(2, pager.getChildCount());
         assertTrue(pager.getWidth() > 0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View p = pager.getChildAt(i);
             assertEquals(p.getLeft() == 0 ? thisWeek("staff_orders", "order_time") : thisWeek("customers", "add_time"), text(p, R.id.benzhou));
         }
-        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.indicator_ll)).getChildCount());
+        android.view.ViewGroup dots = (android.view.ViewGroup) page.findViewById(R.id.indicator_ll);
+        assertEquals(2, dots.getChildCount());
+        // the first page's dot is the highlighted one, under the first page
+        assertEquals(R.drawable.circle_blue, shadowOf(((android.widget.ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         tap(page.findViewById(R.id.s2h));
         open(started(S2HActivity.class));
