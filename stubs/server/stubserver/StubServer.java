@@ -42,7 +42,7 @@ public class StubServer {
     final JsonObject data;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> needsUser = new HashMap<>();
-    final Map<String, JsonObject> tokens = new HashMap<>();
+    final Map<String, JsonObject> tokens = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
     private int port;
 
