@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
 
     //检测更新
     private void upVersion() {
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Index_version", new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Index_version", new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         showDialog();
-        XUtil.Post("http://wx.server.example/Api/Ucenter/AboutUs", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.server.example/Api/Ucenter/AboutUs", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

@@ -89,7 +89,7 @@ public class AddClientActivity extends BaseActivity {
                     map.put("intentionalproducts", et_product.getText().toString().trim());
                     map.put("intentionality", et_yixiang.getText().toString().trim());
                     map.put("msg", et_msg.getText().toString().trim());
-                    upLoad("http://api.shop.example/Api/Api/Customer_AddCustomMsg", map);
+                    upLoad("https://api.shop.example/Api/Api/Customer_AddCustomMsg", map);
                 } else {
                     if (et_name.getText().toString().trim().equals("")) {
                         MyToast("请输入客户姓名");
@@ -108,7 +108,7 @@ public class AddClientActivity extends BaseActivity {
                     map.put("goodsName", et_product.getText().toString().trim());
                     map.put("type", et_yixiang.getText().toString().trim());
                     map.put("msg", et_msg.getText().toString().trim());
-                    upLoad("http://api.shop.example/Api/Api/Customer_addCustom", map);
+                    upLoad("https://api.shop.example/Api/Api/Customer_addCustom", map);
                 }
                 break;
         }

@@ -141,7 +141,7 @@ public class AddTaskActivity extends BaseActivity {
                 }
             }
             showDialog();
-            XUtil.Post("http://wx.server.example/Api/Api/Task_AddTaskByDT", map, new MyCallBack<String>() {
+            XUtil.Post("https://wx.server.example/Api/Api/Task_AddTaskByDT", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String data) {
                     super.onSuccess(data);
@@ -189,9 +189,9 @@ public class AddTaskActivity extends BaseActivity {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
 
         }
-        Log.e("AddTaskActivity", "http://wx.server.example/Api/Api/Task_GetSaleperByDT");
+        Log.e("AddTaskActivity", "https://wx.server.example/Api/Api/Task_GetSaleperByDT");
         showDialog();
-        XUtil.Post("http://wx.server.example/Api/Api/Task_GetSaleperByDT", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.server.example/Api/Api/Task_GetSaleperByDT", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

@@ -57,7 +57,7 @@ public class App2HuiFanXiuGaiActivity extends BaseActivity {
         x.view().inject(this);
         title.setText("修改客户信息");
         cus_id = getIntent().getStringExtra("cus_id");
-        upLoad("http://api.shop.example/Api/Api/Customer_CustomDetail", new HashMap<String, Object>());
+        upLoad("https://api.shop.example/Api/Api/Customer_CustomDetail", new HashMap<String, Object>());
     }
 
     @Event(value = {R.id.left_re, R.id.verify}, type = View.OnClickListener.class)
@@ -85,7 +85,7 @@ public class App2HuiFanXiuGaiActivity extends BaseActivity {
                 map.put("goodsName", et_product.getText().toString().trim());
                 map.put("type", et_yixiang.getText().toString().trim());
                 map.put("msg", et_msg.getText().toString().trim());
-                upLoad("http://api.shop.example/Api/Api/Customer_editCustom", map);
+                upLoad("https://api.shop.example/Api/Api/Customer_editCustom", map);
                 break;
         }
     }

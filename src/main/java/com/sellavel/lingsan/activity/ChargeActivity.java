@@ -65,7 +65,7 @@ public class ChargeActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("money", money.getText().toString().trim());
         showDialog();
-        XUtil.Post("http://pay.example/Api/Api/Chargepay_Charge", map, new MyCallBack<String>() {
+        XUtil.Post("https://pay.example/Api/Api/Chargepay_Charge", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -86,7 +86,7 @@ public class CompleteInfoActivity extends BaseActivity {
             map.put("head_img", new File(headImg));
         }
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Ucenter/modUserinfo", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Ucenter/modUserinfo", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -90,7 +90,7 @@ public class CutActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", et_gonghao.getText().toString().trim());
         map.put("password", et_mima.getText().toString().trim());
-        XUtil.Post("http://shop.example/Api/Api/Distribution_login", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Distribution_login", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -54,7 +54,7 @@ public class EquitiesActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
 
         showDialog();
-        XUtil.Post("http://shop.example/Api/Ucenter/MemberRights", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Ucenter/MemberRights", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -230,7 +230,7 @@ public class ErWeiMaPayActivity  extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://pay.example/Api/Api/Weikuanpay_codeNotifyUrl", map, new MyCallBack<String>() {
+        XUtil.Post("https://pay.example/Api/Api/Weikuanpay_codeNotifyUrl", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -286,7 +286,7 @@ public class ErWeiMaPayActivity  extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://pay.example/Api/Api/Muxuepay_codealipayNotifyUrl", map, new MyCallBack<String>() {
+        XUtil.Post("https://pay.example/Api/Api/Muxuepay_codealipayNotifyUrl", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -331,10 +331,10 @@ public class ErWeiMaPayActivity  extends BaseActivity {
         map.put("order_no", order_no);
         String url="";
         if("4".equals(LeiXing)){
-            url="http://pay.example/Api/Api/Zhuanyepay_codeNotifyUrl";
+            url="https://pay.example/Api/Api/Zhuanyepay_codeNotifyUrl";
         }
         else if("3".equals(LeiXing)){
-            url="http://pay.example/Api/Api/Pay_codeNotifyUrl";
+            url="https://pay.example/Api/Api/Pay_codeNotifyUrl";
         }
         Set<String> strings = map.keySet();
         if (strings != null) {
@@ -389,10 +389,10 @@ public class ErWeiMaPayActivity  extends BaseActivity {
         map.put("pay_class", pay_class);
         String url="";
         if("4".equals(LeiXing)){
-            url="http://pay.example/Api/Api/Zhuanyepay_Pay";
+            url="https://pay.example/Api/Api/Zhuanyepay_Pay";
         }
         else if("3".equals(LeiXing)){
-            url="http://pay.example/Api/Api/Pay_JisiPay";
+            url="https://pay.example/Api/Api/Pay_JisiPay";
         }
 
         Set<String> strings = map.keySet();
@@ -486,7 +486,7 @@ public class ErWeiMaPayActivity  extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://pay.example/Api/Api/Muxuepay_XueweiPay", map, new MyCallBack<String>() {
+        XUtil.Post("https://pay.example/Api/Api/Muxuepay_XueweiPay", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -564,7 +564,7 @@ public class ErWeiMaPayActivity  extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://pay.example/Api/Api/Weikuanpay_Weikuan", map, new MyCallBack<String>() {
+        XUtil.Post("https://pay.example/Api/Api/Weikuanpay_Weikuan", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

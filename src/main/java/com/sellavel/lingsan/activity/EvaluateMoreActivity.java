@@ -70,7 +70,7 @@ public class EvaluateMoreActivity extends BaseActivity {
         map.put("goodsId", getIntent().getStringExtra("goodsId"));
         map.put("type", type);
         showDialog();
-        XUtil.Post("http://api.example/Api/Api/Goods_GoodsCommemt", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_GoodsCommemt", map, new MyCallBack<String>() {
 
 
             @Override

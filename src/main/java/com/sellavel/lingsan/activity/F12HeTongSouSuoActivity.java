@@ -86,7 +86,7 @@ public class F12HeTongSouSuoActivity extends BaseActivity {
         }
         map.put("telephone", et_search.getText().toString());
 
-        XUtil.Post("http://api.example/Api/Api/Distribution_ContractList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Distribution_ContractList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -89,7 +89,7 @@ public class F13DingDanSouSuoActivity extends BaseActivity {
         }
 
         map.put("username",et_search.getText().toString());
-        String url= "http://api.shop.example/Api/Api/Distribution_OrderList";
+        String url= "https://api.shop.example/Api/Api/Distribution_OrderList";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -174,7 +174,7 @@ public class F13DingDanSouSuoActivity extends BaseActivity {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         map.put("order_id",position);
-        String url = "http://api.shop.example/Api/Api/Distribution_Zhuanhuan";
+        String url = "https://api.shop.example/Api/Api/Distribution_Zhuanhuan";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

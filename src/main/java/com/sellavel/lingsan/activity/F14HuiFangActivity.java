@@ -168,7 +168,7 @@ public class F14HuiFangActivity extends BaseActivity {
             }
         }
         showDialog();
-        String url = "http://api.shop.example/Api/Api/Customer_CustomDetail";
+        String url = "https://api.shop.example/Api/Api/Customer_CustomDetail";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

@@ -81,7 +81,7 @@ public class F15TongJiActivity extends BaseActivity {
         if (MyApplication.getInstance().userBeanB != null)
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Report_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Report_index", map, new MyCallBack<String>() {
 
 
             @Override

@@ -53,7 +53,7 @@ public class F15XiaokongActivity extends BaseActivity {
     public void onUpload() {
         Map<String, Object> map = new HashMap<>();
         showDialog();
-        XUtil.Post("http://app.example/Api/Api/Circle_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Circle_index", map, new MyCallBack<String>() {
             //请求成功回调
             @Override
             public void onSuccess(String result) {

@@ -132,12 +132,12 @@ public class F16TuXinTongJiActivity extends BaseActivity {
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Object value = map.get(key);
+                Object value = "token".equals(key) ? "***" : map.get(key);
                 Log.e("--idddd--" + key, value + "\n");
             }
         }
 
-        XUtil.Post("http://app.example/Api/Api/Report_Detail", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Report_Detail", map, new MyCallBack<String>() {
             //请求成功回调
             @Override
             public void onSuccess(String result) {
@@ -188,7 +188,7 @@ public class F16TuXinTongJiActivity extends BaseActivity {
         map.put("dis_id", dis_id);
 
         showDialog();
-        XUtil.Post("http://app.example/Api/Api/Report_SalesSituation", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Report_SalesSituation", map, new MyCallBack<String>() {
             //请求成功回调
             @Override
             public void onSuccess(String result) {

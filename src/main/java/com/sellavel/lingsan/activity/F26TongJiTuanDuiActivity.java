@@ -81,7 +81,7 @@ public class F26TongJiTuanDuiActivity extends BaseActivity {
         map.put("index_id", getIntent().getStringExtra("index_id"));
 
         showDialog();
-        XUtil.Post("http://app.example/Api/Api/Report_getDistri", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Report_getDistri", map, new MyCallBack<String>() {
             //请求成功回调
             @Override
             public void onSuccess(String result) {

@@ -107,7 +107,7 @@ public class F2MoreShoppingActivity extends BaseActivity {
         Map<String , Object> map=new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId",goodsId);
-        String url = "http://app.example/Api/Api/Goods_getGoodsDetail";
+        String url = "https://app.example/Api/Api/Goods_getGoodsDetail";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -155,7 +155,7 @@ public class F2MoreShoppingActivity extends BaseActivity {
         Map<String , Object> map=new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         showDialog();
-        String url = "http://app.example/Api/Api/Circle_MoreGoods";
+        String url = "https://app.example/Api/Api/Circle_MoreGoods";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

@@ -243,7 +243,7 @@ public class F2SearchXueWeiActivity extends BaseActivity {
         map.put("cate_id", xuewei_id);
         map.put("keyword", keywprd);
 
-        XUtil.Post("http://shop.example/Api/Api/circle_goodslist", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/circle_goodslist", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -289,7 +289,7 @@ public class F2SearchXueWeiActivity extends BaseActivity {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Circle_getKeyword", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Circle_getKeyword", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

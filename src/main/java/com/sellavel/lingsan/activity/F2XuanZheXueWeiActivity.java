@@ -247,7 +247,7 @@ public class F2XuanZheXueWeiActivity extends BaseActivity implements View.OnClic
                 Log.e("--圈子商品选择学位--==" + key, value + "\n");
             }
         }
-        String url = "http://shop.example/Api/Api/circle_goodslist";
+        String url = "https://shop.example/Api/Api/circle_goodslist";
         XUtil.Post(url, map, new MyCallBack<String>() {
 
             @Override
@@ -306,7 +306,7 @@ public class F2XuanZheXueWeiActivity extends BaseActivity implements View.OnClic
         map.put("sku_id", skuId);
 
         showDialog();
-        String url = "http://shop.example/Api/Api/Circle_get_skuprice";
+        String url = "https://shop.example/Api/Api/Circle_get_skuprice";
         XUtil.Post(url, map, new MyCallBack<String>() {
 
             @Override

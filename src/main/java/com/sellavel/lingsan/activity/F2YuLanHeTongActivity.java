@@ -57,7 +57,7 @@ public class F2YuLanHeTongActivity extends BaseActivity {
         map.put("order_no", getIntent().getStringExtra("order_no"));
         map.put("pay_type", getIntent().getStringExtra("pay_type"));
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Goods_ContractView", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Goods_ContractView", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -53,7 +53,7 @@ public class F2ZiZunXiangQingActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("new_id", getIntent().getStringExtra("new_id"));
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Circle_NewDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Circle_NewDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

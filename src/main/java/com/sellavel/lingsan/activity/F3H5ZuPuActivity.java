@@ -51,7 +51,7 @@ public class F3H5ZuPuActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("id", getIntent().getStringExtra("id"));
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Ucenter_ZupuView", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Ucenter_ZupuView", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

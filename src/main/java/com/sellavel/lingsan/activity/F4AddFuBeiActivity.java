@@ -171,7 +171,7 @@ public class F4AddFuBeiActivity extends BaseActivity implements View.OnClickList
      */
     private void upAddPeople(Map<String, Object> map) {
         showDialog();
-        XUtil.Post("http://wx.memorial.example/Api/Api/Ucenter_addZuren", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial.example/Api/Api/Ucenter_addZuren", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -143,7 +143,7 @@ public class F4AddQiZiActivity extends BaseActivity {
         }
 
         showDialog();
-        XUtil.Post("http://wx.memorial.example/Api/Api/Memorialhall_addMemorialhall", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial.example/Api/Api/Memorialhall_addMemorialhall", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -67,7 +67,7 @@ public class F4ChuangjianJianJieActivity extends BaseActivity {
 		map.put("name",et_mingchenmg.getText().toString());
 		map.put("detail",et_jianjie.getText().toString());
 		showDialog();
-		XUtil.Post("http://backend.example/Api/Api/Ucenter_addZupu", map, new MyCallBack<String>() {
+		XUtil.Post("https://backend.example/Api/Api/Ucenter_addZupu", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

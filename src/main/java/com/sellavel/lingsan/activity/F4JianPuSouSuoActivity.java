@@ -109,7 +109,7 @@ public class F4JianPuSouSuoActivity extends BaseActivity {
         }
         map.put("keywords", et_sousuo.getText().toString());
         showDialog();
-        XUtil.Post("http://backend.example/Api/Api/Ucenter_Zupu", map, new MyCallBack<String>() {
+        XUtil.Post("https://backend.example/Api/Api/Ucenter_Zupu", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -276,7 +276,7 @@ public class F5XuNiDingDanActivity extends BaseActivity {
         map.put("type", type);
         map.put("order_class", 2);
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Order_FakeOrderList", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_FakeOrderList", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -341,7 +341,7 @@ public class F5XuNiDingDanActivity extends BaseActivity {
             map.put("is_real", 0);
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

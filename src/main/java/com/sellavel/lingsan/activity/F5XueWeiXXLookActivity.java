@@ -205,7 +205,7 @@ public class F5XueWeiXXLookActivity extends BaseActivity {
         map.put("orderId", orderId);
 
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Order_OrderDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_OrderDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -86,7 +86,7 @@ public class FindPassActivity extends BaseActivity {
         map.put("phone",account.getText().toString().trim());
         map.put("type","14");
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Test_phoneExistSendCode", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Test_phoneExistSendCode", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -130,7 +130,7 @@ public class FindPassActivity extends BaseActivity {
         map.put("type",type);
         map.put("code",record.getText().toString());
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Test_CheckUserCode", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Test_CheckUserCode", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -176,7 +176,7 @@ public class FindPassActivity extends BaseActivity {
         map.put("phone",account.getText().toString().trim());
         map.put("type","14");
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Distribution_fasongMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Distribution_fasongMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

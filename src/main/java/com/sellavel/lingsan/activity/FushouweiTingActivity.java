@@ -90,7 +90,7 @@ public class FushouweiTingActivity extends BaseActivity {
         }
         map.put("cate_id", cate_id);
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Distribution_InternalControl", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Distribution_InternalControl", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -92,7 +92,7 @@ public class GroupActivity extends BaseActivity {
             map.put("token",MyApplication.getInstance().userBeanB.getTokenB());
         }
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Distribution_myTeam", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Distribution_myTeam", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -118,7 +118,7 @@ public class InputPassActivity extends BaseActivity {
             }
         }
 
-        XUtil.Post("http://api.shop.example/Api/Api/User_Sanfangregister", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/User_Sanfangregister", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -167,7 +167,7 @@ public class InputPassActivity extends BaseActivity {
         String url;
         showDialog();
         if (getIntent().getIntExtra("isRegis", 0) == 1) {
-             url = "http://api.shop.example/Api/User/Register";
+             url = "https://api.shop.example/Api/User/Register";
             map.put("phone", phone);
             map.put("password", password.getText());
             map.put("repass", repass.getText());
@@ -175,12 +175,12 @@ public class InputPassActivity extends BaseActivity {
         } else {
 
             if (changed ==1){
-                url="http://api.shop.example/Api/Api/Distribution_FindPass";
+                url="https://api.shop.example/Api/Api/Distribution_FindPass";
                 map.put("phone", phone);
                 map.put("repass", password.getText());
                 map.put("newpass",repass.getText() );
             }else {
-                url = "http://api.shop.example/Api/User/changePass";
+                url = "https://api.shop.example/Api/User/changePass";
                 map.put("phone", phone);
                 map.put("password", password.getText());
                 map.put("repass", repass.getText());
@@ -207,11 +207,10 @@ public class InputPassActivity extends BaseActivity {
                         userBean.setToken(token);
                         MyApplication.getInstance().userBean =userBean;
                         MyToast(info);
-                        //存储用户账号密码
+                        //存储用户账号（密码不存储）
                         SharedPreferences sd = getSharedPreferences("login", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sd.edit();
                         editor.putString("phone",phone);
-                        editor.putString("password",password.getText().toString());
                         editor.commit();
 
                         if (getIntent().getIntExtra("isRegis", 0) == 1) {

@@ -49,7 +49,7 @@ public class IntegralActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Ucenter_Myintegral", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Ucenter_Myintegral", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

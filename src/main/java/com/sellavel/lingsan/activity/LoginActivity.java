@@ -48,10 +48,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         title.setText("登录");
-        //注册时存储的账号密码
+        //注册时存储的账号
         SharedPreferences sd = getSharedPreferences("login", MODE_PRIVATE);
         account.setText(sd.getString("phone", ""));
-        password.setText(sd.getString("password", ""));
     }
 
     @Event(value = {R.id.left_re, R.id.verify, R.id.register, R.id.text_forgetPassword, R.id.sanfang}, type = View.OnClickListener.class)

@@ -68,7 +68,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void getMessDetail(String message_id) {
         Map<String, Object> params = new HashMap<>();
         params.put("message_id", message_id);
-        XUtil.Post("http://www.memorial-service.example/Api/Api/Distribution_MessageDetail", params, new MyCallBack<String>() {
+        XUtil.Post("https://www.memorial-service.example/Api/Api/Distribution_MessageDetail", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -291,7 +291,7 @@ public class MournActivity extends BaseActivity implements addListener {
         map.put("productId", fakeproBeen.get(position).getProductid());
         map.put("nums", et_num.getText().toString());
         showDialog();
-        XUtil.Post("http://memorial.example/Api/Api/Order_FakeMakeOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://memorial.example/Api/Api/Order_FakeMakeOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -363,7 +363,7 @@ public class MournActivity extends BaseActivity implements addListener {
         }
 
         showDialog();
-        XUtil.Post("http://memorial.example/Api/Api/Memorialhall_IosMourn", map, new MyCallBack<String>() {
+        XUtil.Post("https://memorial.example/Api/Api/Memorialhall_IosMourn", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -479,7 +479,7 @@ public class MournActivity extends BaseActivity implements addListener {
             map.put("memorial_id", qiandao_id);
         }
         showDialog();
-        XUtil.Post("http://memorial.example/Api/Api/Memorialhall_MournDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://memorial.example/Api/Api/Memorialhall_MournDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

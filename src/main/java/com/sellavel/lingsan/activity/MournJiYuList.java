@@ -85,7 +85,7 @@ public class MournJiYuList extends BaseActivity {
         if (!"".equals(memorial_id)) map.put("memorial_id", memorial_id);
 
         showDialog();
-        XUtil.Post("http://wx.memorial-service.example/Api/Api/Memorialhall_ViewMore", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-service.example/Api/Api/Memorialhall_ViewMore", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

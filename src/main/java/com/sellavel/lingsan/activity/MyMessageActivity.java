@@ -130,7 +130,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
             Log.e("==消息 参数===", s + ":" + ("token".equals(s) ? "***" : map.get(s)));
         }
         showDialog();
-        XUtil.Post("http://wx.memorial-service.example/Api/Api/Distribution_systemMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-service.example/Api/Api/Distribution_systemMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -284,7 +284,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
             Log.e("==删除消息 参数===", s + ":" + ("token".equals(s) ? "***" : map.get(s)));
         }
         showDialog();
-        XUtil.Post("http://wx.memorial-service.example/Api/Api/Distribution_delMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-service.example/Api/Api/Distribution_delMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

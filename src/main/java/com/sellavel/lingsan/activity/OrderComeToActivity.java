@@ -75,7 +75,7 @@ public class OrderComeToActivity extends BaseActivity {
         map.put("telephone", phone.getText().toString().trim());
         map.put("about", beizhu.getText().toString().trim());
         showDialog();
-        XUtil.Post("http://wx.memorial-park.example/Api/Api/Index_CreateMeet", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.memorial-park.example/Api/Api/Index_CreateMeet", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -94,19 +94,19 @@ public class PayMoneyActivity extends BaseActivity {
         String url;
         final String ding_type;
         if ("1".equals(LeiXing)) {
-            url = "http://pay.example/Api/Api/Muxuepay_codealipayNotifyUrl";
+            url = "https://pay.example/Api/Api/Muxuepay_codealipayNotifyUrl";
             map.put("order_no", order_no);
             ding_type = "1";
         } else if ("6".equals(LeiXing)) {
-            url = "http://pay.example/Api/Api/Weikuanpay_codeNotifyUrl";
+            url = "https://pay.example/Api/Api/Weikuanpay_codeNotifyUrl";
             map.put("order_no1", order_no);
             ding_type = "1";
         } else if ("4".equals(LeiXing)) {
-            url = "http://pay.example/Api/Api/Zhuanyepay_codeNotifyUrl";
+            url = "https://pay.example/Api/Api/Zhuanyepay_codeNotifyUrl";
             map.put("order_no", order_no);
             ding_type = "3";
         } else {
-            url = "http://pay.example/Api/Api/Pay_codeNotifyUrl";
+            url = "https://pay.example/Api/Api/Pay_codeNotifyUrl";
             map.put("order_no", order_no);
             ding_type = "2";
         }

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void upsanYanZheng() {
-        String s_url = "http://shop-api.example/Api/Api/Test_CheckUserSfCode";
+        String s_url = "https://shop-api.example/Api/Api/Test_CheckUserSfCode";
 
         Map<String, Object> map = new HashMap<>();
         map.put("phone", account.getText().toString().trim());
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void upYanZheng() {
 
-        String s_url = "http://shop-api.example/Api/Api/Test_CheckUserCode";
+        String s_url = "https://shop-api.example/Api/Api/Test_CheckUserCode";
 
         Map<String, Object> map = new HashMap<>();
         map.put("phone", account.getText().toString().trim());
@@ -231,10 +231,10 @@ public class RegisterActivity extends BaseActivity {
         map.put("phone", account.getText().toString().trim());
         if ("1".equals(leixing)) {
             map.put("type", "13");
-            url = "http://shop-api.example/Api/Api/Test_phoneNoExistSendCode";
+            url = "https://shop-api.example/Api/Api/Test_phoneNoExistSendCode";
         } else {
             map.put("type", "15");
-            url = "http://shop-api.example/Api/Api/Test_SendSfCode";
+            url = "https://shop-api.example/Api/Api/Test_SendSfCode";
         }
 
         showDialog();

@@ -171,7 +171,7 @@ public class SalesRecordActivity extends BaseActivity {
             params.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Task_NewOrderLog", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Task_NewOrderLog", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -180,7 +180,7 @@ protected void onResume() {
             params.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Task_TaskList", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Task_TaskList", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

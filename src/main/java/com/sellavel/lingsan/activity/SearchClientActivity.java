@@ -141,7 +141,7 @@ public class SearchClientActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Customer_SearchCustom", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Customer_SearchCustom", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -200,7 +200,7 @@ public class ServiceActivity extends BaseActivity {
             startActivity(new Intent(ServiceActivity.this, LoginActivity.class));
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Api/Index_ZhuanyeDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_ZhuanyeDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -413,7 +413,7 @@ public class ServiceActivity extends BaseActivity {
             }
         }
         showDialog();
-        XUtil.Post("http://api.example/Api/Api/Index_YuyueZhuanye", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_YuyueZhuanye", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -105,7 +105,7 @@ public class ServiceSelectActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         showDialog();
-        XUtil.Post("http://api.example/Api/Api/Index_ZhuanyeDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_ZhuanyeDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -159,7 +159,7 @@ public class ServiceSelectActivity extends BaseActivity {
         map.put("ytime", time.getText().toString().trim());
         map.put("remark", beizhu.getText().toString().trim());
         showDialog();
-        XUtil.Post("http://api.example/Api/Api/Index_YuyueZhuanye", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_YuyueZhuanye", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

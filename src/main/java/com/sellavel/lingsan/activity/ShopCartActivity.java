@@ -119,7 +119,7 @@ public class ShopCartActivity extends BaseActivity {
                 Log.e("----" + key, value + "\n");
             }
         }
-        String url = "http://shop.example/Api/Api/Ucenter_delCart";
+        String url = "https://shop.example/Api/Api/Ucenter_delCart";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -332,7 +332,7 @@ public class ShopCartActivity extends BaseActivity {
                     Log.e("----" + key, value + "\n");
                 }
             }
-            String url = "http://shop.example/Api/Api/";
+            String url = "https://shop.example/Api/Api/";
             if (type == 1) {
                 url += "Order_RealCartMakeOrder";
             } else {
@@ -425,7 +425,7 @@ public class ShopCartActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Ucenter_myCart", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Ucenter_myCart", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

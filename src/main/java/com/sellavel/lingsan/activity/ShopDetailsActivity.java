@@ -187,7 +187,7 @@ public class ShopDetailsActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId", info1.getGoods_id());
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Goods_cancleCollectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Goods_cancleCollectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -229,7 +229,7 @@ public class ShopDetailsActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId", info1.getGoods_id());
         showDialog();
-        XUtil.Post("http://api.shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -270,7 +270,7 @@ public class ShopDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId", shopId);
-        XUtil.Post("http://api.shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -179,7 +179,7 @@ public class TuanDuiChengJiActivity extends BaseActivity {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Distribution_mycJTeam", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Distribution_mycJTeam", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -366,7 +366,7 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
             Log.e("==培训视频 参数===", s + ":" + ("token".equals(s) ? "***" : params.get(s)));
         }
         showDialog();
-        XUtil.Post("http://app.example/Api/Api/Distribution_trainVideo", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Distribution_trainVideo", params, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -84,14 +84,14 @@ public class XiuGaiMiMaActivity extends BaseActivity {
                 return;
             }
             map.put("token", MyApplication.getInstance().userBean.getToken());
-            url = "http://shop.example/Api/User/EditPass";
+            url = "https://shop.example/Api/User/EditPass";
         } else {
             if (MyApplication.getInstance().userBeanB == null) {
                 MyToast("请重新登录");
                 return;
             }
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
-            url = "http://shop.example/Api/Distribution/EditPass";
+            url = "https://shop.example/Api/Distribution/EditPass";
         }
         showDialog();
         XUtil.Post(url, map, new MyCallBack<String>() {

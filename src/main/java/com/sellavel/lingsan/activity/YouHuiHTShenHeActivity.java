@@ -172,7 +172,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
         }
         params.put("type",type);
         params.put("contract_id",contract_id);
-        XUtil.Post("http://api.example/Api/Api/Distribution_checkDiscount", params, new MyCallBack<String>(){
+        XUtil.Post("https://api.example/Api/Api/Distribution_checkDiscount", params, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -237,7 +237,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
         }
         params.put("is_discount",is_discount);
 
-        XUtil.Post("http://api.example/Api/Api/Distribution_DiscountApplication", params, new MyCallBack<String>(){
+        XUtil.Post("https://api.example/Api/Api/Distribution_DiscountApplication", params, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -236,7 +236,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("type", status);
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Order_ZhuanyeOrderList", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_ZhuanyeOrderList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -287,7 +287,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("orderId", infoBeen.get(status).getOrder_id());
         showDialog();
-        XUtil.Post("http://shop.example/Api/Api/Order_cancelZhuanye", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_cancelZhuanye", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -104,7 +104,7 @@ public class MyListAdapter extends BaseAdapter {
             Toast.makeText(mContext,"请重新登录",Toast.LENGTH_SHORT).show();
         }
         map.put("sku_id",skui_id);
-        XUtil.Post("http://app.example/Api/Api/Distribution_get_dealInfo", map, new MyCallBack<String>(){
+        XUtil.Post("https://app.example/Api/Api/Distribution_get_dealInfo", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -73,7 +73,7 @@ public class HasSHFragment2 extends Fragment {
         }
         map.put("user_type", 0);
         activity.showDialog();
-        XUtil.Post("http://api.sample-service.example/Api/Api/Customer_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.sample-service.example/Api/Api/Customer_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

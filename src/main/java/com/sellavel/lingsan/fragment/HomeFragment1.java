@@ -84,7 +84,7 @@ public class HomeFragment1 extends Fragment {
     private void upLoadHome() {
         Map<String, Object> map = new HashMap<>();
         activity.showDialog();
-        XUtil.Post("http://api.sample-service.example/Api/Api/Index_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.sample-service.example/Api/Api/Index_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -218,7 +218,7 @@ public class HomeFragment1 extends Fragment {
         if (MyApplication.getInstance().userBean != null) {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
-        XUtil.Post("http://api.sample-service.example/Api/Api/Index_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.sample-service.example/Api/Api/Index_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -250,7 +250,7 @@ public class HomeFragment11 extends Fragment {
         map.put("tongji", 1);
         map.put("type", param_type);
         activity.showDialog();
-        XUtil.Post("http://api.example/Api/Api/Report_Tongji", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Report_Tongji", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

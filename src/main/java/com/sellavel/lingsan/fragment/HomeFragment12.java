@@ -132,7 +132,7 @@ public class HomeFragment12 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         map.put("status", 1);
-        XUtil.Post("http://api.example/Api/Api/Distribution_OrderList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Distribution_OrderList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

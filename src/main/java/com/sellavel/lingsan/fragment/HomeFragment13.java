@@ -149,7 +149,7 @@ public class HomeFragment13 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         map.put("status", 1);
-        XUtil.Post("http://wx.shop.example/Api/Api/Distribution_OrderList", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.shop.example/Api/Api/Distribution_OrderList", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

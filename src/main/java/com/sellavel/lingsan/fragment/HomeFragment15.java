@@ -182,7 +182,7 @@ public class HomeFragment15 extends Fragment {
         if (MyApplication.getInstance().userBeanB != null) {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
-        XUtil.Post("http://wx.shop.example/Api/Api/Distribution_Ifcengji", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.shop.example/Api/Api/Distribution_Ifcengji", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -224,7 +224,7 @@ public class HomeFragment15 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         activity.showDialog();
-        XUtil.Post("http://wx.shop.example/Api/Api/Distribution_AccessQuanxian", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.shop.example/Api/Api/Distribution_AccessQuanxian", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -265,7 +265,7 @@ public class HomeFragment15 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         activity.showDialog();
-        XUtil.Post("http://wx.shop.example/Api/Api/Distribution_myIndex", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.shop.example/Api/Api/Distribution_myIndex", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

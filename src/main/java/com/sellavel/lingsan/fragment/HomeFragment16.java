@@ -91,7 +91,7 @@ public class HomeFragment16 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         activity.showDialog();
-        XUtil.Post("http://app.example/Api/Api/Report_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Report_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -281,7 +281,7 @@ public class HomeFragment3 extends Fragment {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
         activity.showDialog();
-        XUtil.Post("http://app.example/Api/Api/Memorialhall_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Memorialhall_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -335,7 +335,7 @@ public class HomeFragment3 extends Fragment {
         if (!"".equals(hallBeen.get(qiandao_id).getId())) {
             map.put("memorial_id", hallBeen.get(qiandao_id).getId());
             activity.showDialog();
-            XUtil.Post("http://app.example/Api/Api/MemorialHall_Sign", map, new MyCallBack<String>() {
+            XUtil.Post("https://app.example/Api/Api/MemorialHall_Sign", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -391,7 +391,7 @@ public class HomeFragment3 extends Fragment {
             map.put("memorial_id", hallBeen.get(qiandao_id).getId());
         }
         activity.showDialog();
-        XUtil.Post("http://app.example/Api/Api/Memorialhall_MournDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/Memorialhall_MournDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -156,7 +156,7 @@ public class HomeFragment4 extends Fragment {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
         activity.showDialog();
-        XUtil.Post("http://app-server.example/Api/Api/Ucenter_Zupu", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-server.example/Api/Api/Ucenter_Zupu", map, new MyCallBack<String>() {
             @Override
 
             public void onSuccess(String result) {

@@ -245,7 +245,7 @@ public class HomeFragment5 extends Fragment {
             map.put("type", MyApplication.getInstance().userBean.getType());
             activity.showDialog();
 
-            XUtil.Post("http://app-server.example/Api/Api/Ucenter_index", map, new MyCallBack<String>() {
+            XUtil.Post("https://app-server.example/Api/Api/Ucenter_index", map, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -304,7 +304,7 @@ public class HomeFragment5 extends Fragment {
         }
 
         activity.showDialog();
-        XUtil.Post("http://app-server.example/Api/Api/Ucenter_Qiehuan", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-server.example/Api/Api/Ucenter_Qiehuan", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

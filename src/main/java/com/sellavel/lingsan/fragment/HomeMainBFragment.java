@@ -216,7 +216,7 @@ public class HomeMainBFragment extends Fragment implements View.OnClickListener 
         if (MyApplication.getInstance().userBeanB != null) {//判断是否登录
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
-        XUtil.Post("http://service.example/Api/Api/Distribution_AccessQuanxian", map, new MyCallBack<String>() {
+        XUtil.Post("https://service.example/Api/Api/Distribution_AccessQuanxian", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -77,7 +77,7 @@ public class WaitSHFragment1 extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         map.put("user_type", 1);
-        XUtil.Post("http://service.example/Api/Api/Customer_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://service.example/Api/Api/Customer_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -34,6 +34,7 @@ public class FindPassActivityTest extends ServerTest {
         assertEquals("newpass1", row(server, "users", "13800000001").get("password").getAsString());
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+        type(again, R.id.password, "newpass1");
         click(again, R.id.verify);
         toast("登录成功");
     }

@@ -18,6 +18,7 @@ import static com.sellavel.lingsan.Steps.text;
 import static com.sellavel.lingsan.Steps.toast;
 import static com.sellavel.lingsan.Steps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends ServerTest {
@@ -58,6 +59,9 @@ public class RegisterActivityTest extends ServerTest {
         assertEquals("王五", row(server, "users", "13800000009").get("nickname").getAsString());
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("13800000009", text(again.getWindow().getDecorView(), R.id.account));
+        assertFalse(again.getSharedPreferences("login", 0).contains("password"));
+        type(again, R.id.password, "abc123");
         click(again, R.id.verify);
         toast("登录成功");
     }

@@ -123,7 +123,7 @@ public class ConsultFragment extends Fragment {
         if (MyApplication.getInstance().userBean != null) {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
-        XUtil.Post("http://app-api.example/Api/Api/Circle_News", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-api.example/Api/Api/Circle_News", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -172,7 +172,7 @@ public class ConsultFragment extends Fragment {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
         map.put("order_id", position);
-        XUtil.Post("http://app-api.example/Api/Api/Distribution_Zhuanhuan", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-api.example/Api/Api/Distribution_Zhuanhuan", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

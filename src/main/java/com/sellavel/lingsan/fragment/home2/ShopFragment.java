@@ -85,7 +85,7 @@ public class ShopFragment extends Fragment {
         Map<String, Object> map = new HashMap<>();
         activity.showDialog();
 
-        XUtil.Post("http://app-api.example/Api/Api/Circle_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-api.example/Api/Api/Circle_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -178,7 +178,7 @@ public class ShopFragment extends Fragment {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("keyword", search.getText().toString());
         activity.showDialog();
-        XUtil.Post("http://app-api.example/Api/Api/Circle_Search", map, new MyCallBack<String>() {
+        XUtil.Post("https://app-api.example/Api/Api/Circle_Search", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -314,9 +314,9 @@ public class ShopFragment extends Fragment {
         map.put("goodsId", is);
         String url;
         if (i == 0) {
-            url = "http://app-api.example/Api/Api/Goods_GoodsDetail";
+            url = "https://app-api.example/Api/Api/Goods_GoodsDetail";
         } else {
-            url = "http://app-api.example/Api/Api/Goods_getGoodsDetail";
+            url = "https://app-api.example/Api/Api/Goods_getGoodsDetail";
         }
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override

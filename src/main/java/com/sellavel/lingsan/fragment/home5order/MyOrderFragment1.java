@@ -91,7 +91,7 @@ public class MyOrderFragment1 extends Fragment {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("type", MyApplication.getInstance().userBean.getType());
         activity.showDialog();
-        XUtil.Post("http://api.example/Api/Api/Order_myOrderList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_myOrderList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

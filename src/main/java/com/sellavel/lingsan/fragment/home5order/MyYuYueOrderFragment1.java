@@ -86,7 +86,7 @@ public class MyYuYueOrderFragment1 extends Fragment {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("type", 1);
         activity.showDialog();
-        XUtil.Post("http://api.example/Api/Api/Ucenter_MyYuyue", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_MyYuyue", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -84,7 +84,7 @@ public class MyYuYueOrderFragment3 extends Fragment {
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("type", 3);
         activity.showDialog();
-        XUtil.Post("http://wx.appserver.example/Api/Api/Ucenter_MyYuyue", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.appserver.example/Api/Api/Ucenter_MyYuyue", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -269,7 +269,7 @@ public class S2HFragment extends Fragment {
         }
         map.put("tongji", 2);
         map.put("type", param_type);
-        XUtil.Post("http://wx.appserver.example/Api/Api/Report_Tongji", map, new MyCallBack<String>() {
+        XUtil.Post("https://wx.appserver.example/Api/Api/Report_Tongji", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
