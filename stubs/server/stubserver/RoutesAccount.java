@@ -197,7 +197,8 @@ class RoutesAccount {
                 refused = "请填写联系电话";
             }
             String problem = "使用者：" + p.getOrDefault("use_name", "") + (p.containsKey("use_birth")
-                    ? " " + p.get("use_birth") + " 至 " + p.getOrDefault("use_die", "") : "");
+                    ? " " + p.get("use_birth") + " 至 " + p.getOrDefault("use_die", "") : "")
+                    + (p.containsKey("about") ? " 备注：" + p.get("about") : "");
             return refused != null ? result("0", refused) : yuyue(s, u, "3", p.get("name"), p, "", p.get("number"), problem);
         });
 
@@ -282,10 +283,10 @@ class RoutesAccount {
         return result("1", "验证码已发送");
     }
 
-    /** The phone's last code equals the one sent; it is then marked verified. */
+    /** The phone's last code equals the one sent, for the same type; it is then marked verified. */
     private static boolean checkCode(StubServer s, Map<String, String> p) {
         JsonObject sms = find(s.list("sms"), "phone", p.get("phone"));
-        if (sms == null || !str(sms, "code").equals(p.get("code"))) {
+        if (sms == null || !str(sms, "code").equals(p.get("code")) || !str(sms, "type").equals(p.getOrDefault("type", str(sms, "type")))) {
             return false;
         }
         sms.addProperty("verified", "1");

@@ -12,6 +12,7 @@ import com.sellavel.lingsan.dialog.UpgradeDialog;
 import com.sellavel.lingsan.fragment.HomeFragment1;
 import com.sellavel.lingsan.fragment.HomeMainAFragment;
 import com.sellavel.lingsan.fragment.HomeMainBFragment;
+import com.sellavel.lingsan.fragment.home2.ShopFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static com.sellavel.lingsan.Steps.shownCount;
 import static com.sellavel.lingsan.Steps.text;
 import static com.sellavel.lingsan.Steps.tap;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +83,18 @@ public class MainActivityTest extends ServerTest {
         Intent download = Steps.startedAction(Intent.ACTION_VIEW);
         assertEquals("http://127.0.0.1/lingsan.apk", download.getDataString());
         assertTrue(!upgrade.isShowing());
+    }
+
+    @Test
+    public void afterARotationEachTabAndShopPageShowsOnce() throws Exception {
+        loginCustomer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        Steps.settle();
+        assertEquals(1, shownCount(main, HomeFragment1.class));
+        tap(main.findViewById(R.id.tab2));
+        Steps.settle();
+        assertEquals(0, shownCount(main, HomeFragment1.class));
+        assertEquals(1, shownCount(main, ShopFragment.class));
     }
 
     public static HomeFragment1 homeTab(MainActivity main) {

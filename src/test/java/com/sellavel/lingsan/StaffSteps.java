@@ -28,6 +28,24 @@ public final class StaffSteps {
         return f == null ? null : f.getView();
     }
 
+    /** The view of the fragment of the class that is on screen, looked for as view() does. */
+    public static View shown(FragmentActivity a, Class<?> c) {
+        return shown(a.getSupportFragmentManager(), c);
+    }
+
+    private static View shown(FragmentManager fm, Class<?> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (f != null && c.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return f.getView();
+            }
+            View inner = f == null ? null : shown(f.getChildFragmentManager(), c);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
     private static Fragment find(FragmentManager fm, Class<?> c) {
         for (Fragment f : fm.getFragments()) {
             if (f == null) {

@@ -105,6 +105,15 @@ public final class Steps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** How many fragments of the kind show on the screen. */
+    public static int shownCount(android.support.v4.app.FragmentActivity a, Class<?> kind) {
+        int n = 0;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            n += kind.isInstance(f) && f.getView() != null && f.getView().isShown() ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Lets lists lay out their rows. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -135,16 +135,17 @@ public class F2ShoppingXinXiActivity extends BaseActivity {
     private List<F2ShopDingDanBean.InfoBean> infoBeen = new ArrayList<>();
 
     /**
-     * add is shared by both the ll_add and ll_add1 toggles, so opening either section flips the
-     * state the other one reads on its next tap.
+     * add is the ll_add1 (representative) toggle's state and add2 the ll_add (second user) one's;
+     * true while that section is closed.
      */
-    private boolean add = true, shenfen = true;
+    private boolean add = true, add2 = true, shenfen = true;
     private int class_type = 1;
     /**
-     * True while the last toggle left a section open. It alone decides whether the representative
-     * fields are required and whether the second user block is sent.
+     * daibiao is true while the representative section is open and decides whether its fields are
+     * required; shiyong2 is true while the second user section is open and decides whether that
+     * block is sent.
      */
-    private boolean daibiao = false;
+    private boolean daibiao = false, shiyong2 = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,16 +181,16 @@ public class F2ShoppingXinXiActivity extends BaseActivity {
                 break;
             case R.id.ll_add:
                 //收起、添加被代表人信息
-                if (!add) {
+                if (!add2) {
                     ll_shiyong2.setVisibility(View.GONE);
                     tv_add2.setText("增加+");
-                    daibiao = false;
-                    add = true;
+                    shiyong2 = false;
+                    add2 = true;
                 } else {
                     ll_shiyong2.setVisibility(View.VISIBLE);
                     tv_add2.setText("收回+");
-                    daibiao = true;
-                    add = false;
+                    shiyong2 = true;
+                    add2 = false;
                 }
 
                 break;
@@ -331,6 +332,7 @@ public class F2ShoppingXinXiActivity extends BaseActivity {
         map.put("zipcode", et_youbian_1.getText().toString());
         map.put("ztel", et_zuoji_1.getText().toString());
         map.put("message", et_liuyan.getText().toString());
+        map.put("class_type", class_type);
         // The representative block is required only while daibiao is set. If it is hidden, none of
         // its keys are sent at all.
         if (daibiao) {
@@ -370,8 +372,8 @@ public class F2ShoppingXinXiActivity extends BaseActivity {
         map.put("relationship", et_guanxi_3.getText().toString());
         map.put("user_zipcode", et_youbian_3.getText().toString());
 
-        // The second user block follows the same daibiao flag as the representative block.
-        if (daibiao) {
+        // The second user block is sent while its section is open.
+        if (shiyong2) {
             map.put("user_name1", et_name_4.getText().toString());
             map.put("user_idcode1", et_zhengjian_4.getText().toString());
             map.put("user_telephone1", et_phone_4.getText().toString());

@@ -326,6 +326,7 @@ public class F5JiSiDingDanActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    infoBeen = new ArrayList<>();
                 }
             }
 
@@ -334,7 +335,7 @@ public class F5JiSiDingDanActivity extends BaseActivity {
                 closeDialog();
                 // onFinished follows onSuccess or onError, so the adapter is rebuilt from the list
                 // that onSuccess just assigned. After a failed request or a JSON error, it is
-                // rebuilt from the list kept from the previous load.
+                // rebuilt empty, not from the previous tab's orders.
                 setRecycler();
                 super.onFinished();
             }
@@ -344,6 +345,7 @@ public class F5JiSiDingDanActivity extends BaseActivity {
                 super.onError(ex, isOnCallback);
                 closeDialog();
                 ex.printStackTrace();
+                infoBeen = new ArrayList<>();
             }
         });
     }

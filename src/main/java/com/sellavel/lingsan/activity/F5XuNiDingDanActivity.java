@@ -323,6 +323,8 @@ public class F5XuNiDingDanActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 closeDialog();
+                // as on "0": the chosen tab's orders could not be had, so none are shown
+                recycler.setVisibility(View.GONE);
                 ex.printStackTrace();
             }
 

@@ -167,7 +167,7 @@ public class F5XueWeiXXLookActivity extends BaseActivity {
             ll_daibiao.setVisibility(View.GONE);
         }
 
-        if ("2".equals(shiyong)) {//shiyong  2：其他人使用
+        if ("2".equals(shiyong) && useEntities != null && useEntities.size() > 1) {//shiyong  2：其他人使用
             ll_shiyong2.setVisibility(View.VISIBLE);
             et_name_4.setText(useEntities.get(1).getUser_name());
             et_zhengjian_4.setText(useEntities.get(1).getUser_idcode());

@@ -101,7 +101,7 @@ public class FamilyEditActivity extends BaseActivity {
                 recycler_view.setLayoutManager(new LinearLayoutManager(FamilyEditActivity.this));// 布局管理器。
                 recycler_view.setHasFixedSize(true);// 如果Item够简单，高度是确定的，打开FixSize将提高性能。
                 recycler_view.setItemAnimator(new DefaultItemAnimator());// 设置Item默认动画，加也行，不加也行。
-                recycler_view.addItemDecoration(new ListViewDecoration());// 添加分割线。
+                if (recycler_view.getItemDecorationCount() == 0) recycler_view.addItemDecoration(new ListViewDecoration());// 添加分割线。
                 recycler_view.setSwipeMenuCreator(swipeMenuCreator);
                 recycler_view.setSwipeMenuItemClickListener(menuItemClickListener);
                 // Every nested list is built from the same MyApplication.test list as the outer

@@ -174,7 +174,7 @@ public class FindPassActivity extends BaseActivity {
     private void upLoadRecord() {
         Map<String,Object> map = new HashMap<>();
         map.put("phone",account.getText().toString().trim());
-        map.put("type","14");
+        map.put("type","17");
         showDialog();
         XUtil.Post("https://api.shop.example/Api/Api/Distribution_fasongMessage", map, new MyCallBack<String>() {
             @Override

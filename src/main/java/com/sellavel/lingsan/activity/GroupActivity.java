@@ -70,7 +70,7 @@ public class GroupActivity extends BaseActivity {
                         finish();
                         break;
                     case R.id.ll_noe:
-                        if (MyApplication.getInstance().userBeanB.getCardId()!=null) {
+                        if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getCardId()!=null) {
                         Log.e("====进入聊天界面  IMG===", "JINLAILE ");
                         RongTalk.doConnection(this, MyApplication.getInstance().userBeanB.getCardId(), shangjiBean.getRongyun_id(), shangjiBean.getUser_name(), shangjiBean.getPerson_img());
                         }
@@ -157,7 +157,7 @@ public class GroupActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        if (MyApplication.getInstance().userBeanB.getCardId()!=null) {
+                        if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getCardId()!=null) {
                             Log.e("====进入聊天界面  IMG===", "JINLAILE ");
                             RongTalk.doConnection(GroupActivity.this, MyApplication.getInstance().userBeanB.getCardId(), teamBeen.get(position).getRongyun_id(), teamBeen.get(position).getUser_name(), teamBeen.get(position).getPerson_img());
                         }

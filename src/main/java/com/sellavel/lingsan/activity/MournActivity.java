@@ -85,6 +85,7 @@ public class MournActivity extends BaseActivity implements addListener {
     private int i = 0;
 
     private boolean isOnPause = false;
+    private Handler handler = new Handler();
     private Random random = new Random();
     public static final int DELAY_TIME = 3000;
     private List<F3DiaoNianBean.InfoBean.HaveBean> haveBeen;
@@ -376,6 +377,7 @@ public class MournActivity extends BaseActivity implements addListener {
                         Gson gson = new Gson();
                         F3DaoNianSongBean f3DaoNianSongBean = gson.fromJson(result, F3DaoNianSongBean.class);
                         infoBeanListDao = f3DaoNianSongBean.getInfo();
+                        i = 0; // the barrage shows the new lines from the first
                         String str3 = tv_daonian.getText().toString().replace("总悼念数", "").replace("次", "");
                         tv_daonian.setText("总悼念数" + (Integer.parseInt(str3) + 1) + "次");
                         addCart(position, imageView);
@@ -396,12 +398,14 @@ public class MournActivity extends BaseActivity implements addListener {
                 final ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800);
                 DaoNianAdapter daonian = new DaoNianAdapter(MournActivity.this, infoBeanListDao, 2);
                 daonian_recy.setAdapter(daonian);
-                final Handler handler = new Handler();
+                // one barrage runs at a time: this one takes over from the one still running
+                handler.removeCallbacksAndMessages(null);
                 final String[] texts = new String[infoBeanListDao.size()];
                 for (int i = 0; i < infoBeanListDao.size(); i++) {
                     texts[i] = infoBeanListDao.get(i).getNeirong();
                 }
-                // shows a barrage line every DELAY_TIME ms while the activity is in front
+                // shows a barrage line every DELAY_TIME ms while the activity is in front, until every
+                // line was shown or the activity is left
                 Runnable createBarrageView = new Runnable() {
                     @Override
                     public void run() {
@@ -410,7 +414,9 @@ public class MournActivity extends BaseActivity implements addListener {
                             barrageView.setText(texts[i++]);
                             addContentView(barrageView, lp);
                         }
-                        handler.postDelayed(this, DELAY_TIME);
+                        if (i < texts.length && !isFinishing()) {
+                            handler.postDelayed(this, DELAY_TIME);
+                        }
                     }
                 };
                 handler.post(createBarrageView);
@@ -469,6 +475,12 @@ public class MournActivity extends BaseActivity implements addListener {
     protected void onResume() {
         super.onResume();
         isOnPause = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //吊唁记

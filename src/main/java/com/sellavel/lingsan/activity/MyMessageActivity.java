@@ -113,6 +113,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
     private void upData() {
         if (infoBeen != null) {
             infoBeen.clear();
+            adapter.notifyDataSetChanged();
         }
 
         Map<String, Object> map = new HashMap<>();

@@ -380,7 +380,7 @@ public class MyOrderActivity extends BaseActivity {
                 // A new adapter is built after every list request because onSuccess replaces
                 // infoBeen with the list from the response. An adapter built earlier would still
                 // point at the old list. This also runs after a "0" result and after an error, so
-                // the previous orders are rebound in those cases as well.
+                // the previous orders are rebound in those cases as well, behind the hidden list.
                 setRecycler();
                 super.onFinished();
             }
@@ -389,6 +389,8 @@ public class MyOrderActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 closeDialog();
+                // as on "0": the chosen tab's orders could not be had, so none are shown
+                recycler.setVisibility(View.GONE);
                 ex.printStackTrace();
             }
         });

@@ -51,10 +51,10 @@ public class OrderComeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Fills the @ViewInject fields, so it must run before initData, which uses title.
         x.view().inject(this);
-        initData();
+        initData(savedInstanceState);
     }
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         textColorNor = getResources().getColor(R.color.text);
         textColorCli = getResources().getColor(R.color.main_color);
         title.setText("预约使用");
@@ -66,11 +66,18 @@ public class OrderComeActivity extends BaseActivity {
         fragmentList.add(fragment2);
 
         fragmentManager = getSupportFragmentManager();
+        // Recreated (rotation), the manager has restored both tabs: they are used and none added.
+        if (savedInstanceState != null) {
+            fragmentList.set(0, fragment1 = (FeteFragment) fragmentManager.findFragmentByTag("fete"));
+            fragmentList.set(1, fragment2 = (InsertFragment) fragmentManager.findFragmentByTag("insert"));
+            hideFragment(0);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
         // Both fragments are added to the same container up front, and the second is hidden in the
         // same commit so only FeteFragment appears on first display.
-        transaction.add(R.id.main_fragment, fragment1);
-        transaction.add(R.id.main_fragment, fragment2);
+        transaction.add(R.id.main_fragment, fragment1, "fete");
+        transaction.add(R.id.main_fragment, fragment2, "insert");
         transaction.hide(fragment2);
         transaction.commit();
     }

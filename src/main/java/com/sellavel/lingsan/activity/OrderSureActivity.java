@@ -92,8 +92,8 @@ public class OrderSureActivity extends BaseActivity {
                 // non-numeric text.
                 map.put("type", Integer.parseInt(type));
                 showDialog();
-                // Coupons are fetched first, and the list is built only when they arrive, so the
-                // adapter always receives the coupon result.
+                // Coupons are fetched first, and the list is built when they arrive or fail, so the
+                // adapter receives the coupon result if there is one.
                 XUtil.Post("https://www.shop.example/api/api/Ucenter_myCoupon", map, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -115,6 +115,8 @@ public class OrderSureActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         ex.printStackTrace();
+                        // Without the coupons the order is still shown, with none to pick.
+                        onSuccess(null);
                     }
 
                     @Override
@@ -140,12 +142,12 @@ public class OrderSureActivity extends BaseActivity {
             if (orderSureBean != null) {
                 couponMoney = data.getIntExtra("couponMoney", 0);
                 int condition = data.getIntExtra("condition", 0);
-                // The coupon id comes back as a string extra and is sent as "couponId" with either
-                // submit request.
-                couponId = Integer.parseInt(data.getStringExtra("couponId"));
                 // The coupon applies only when its threshold is at most quantity × unit price. For
                 // example, 3 × 12.5 = 37.5, so a threshold of 30 passes and 40 is rejected.
                 if (condition <= Integer.parseInt(orderSureBean.getGoodsPurchaseNum())*Double.parseDouble(orderSureBean.getGoodsPrice())) {
+                    // The coupon id comes back as a string extra and is sent as "couponId" with
+                    // either submit request.
+                    couponId = Integer.parseInt(data.getStringExtra("couponId"));
                     // EventBus matches subscribers by event type, so the threshold travels as a
                     // String and the amount as a Float.
                     EventBus.getDefault().post(String.valueOf(condition));
@@ -391,9 +393,12 @@ public class OrderSureActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregistering before super stops events from reaching a destroyed activity. Sticky
-        // events stay in the bus.
+        // Unregistering before super stops events from reaching a destroyed activity and its
+        // list adapter. Sticky events stay in the bus.
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
         super.onDestroy();
     }
 

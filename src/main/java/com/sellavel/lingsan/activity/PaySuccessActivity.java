@@ -62,6 +62,13 @@ public class PaySuccessActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left before the countdown ends opens nothing more.
+        mMyCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     class MyCountDownTimer extends CountDownTimer {
 

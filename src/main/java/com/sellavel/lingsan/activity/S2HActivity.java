@@ -41,7 +41,7 @@ public class S2HActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // initData adds the six fragments anew: none are restored
         x.view().inject(this);
 
         initData();

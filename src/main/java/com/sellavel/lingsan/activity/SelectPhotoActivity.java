@@ -32,6 +32,16 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_photo);
 		initView();
+		// the camera may outlive this process; the name of the file it writes comes back with it
+		if (savedInstanceState != null) {
+			imageName = savedInstanceState.getString("imageName");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageName", imageName);
 	}
 
 	private void initView() {
@@ -62,7 +72,8 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 				String temp = System.currentTimeMillis() + "";
 				imageName = temp + ".jpg";
 				// The output path is set only when storage is mounted. Otherwise the camera starts
-				// with no target file.
+				// with no target file. The camera writes into the folder but does not make it.
+				new File(Environment.getExternalStorageDirectory() + "/youZhu/").mkdirs();
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/youZhu/", imageName)));
 			}
 			startActivityForResult(intent, FROM_CAMERA_CODE);

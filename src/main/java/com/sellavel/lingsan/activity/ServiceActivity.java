@@ -302,14 +302,16 @@ public class ServiceActivity extends BaseActivity {
                 if (!et_time_year.getText().toString().equals("") && et_time_year.getText().length() == 4
                         && Integer.valueOf(et_time_year.getText().toString()) >= 2017) {
                     year = et_time_year.getText().toString();
-                    if (!et_time_moth.getText().toString().equals("") && Integer.valueOf(et_time_moth.getText().toString()) <= 12) {
+                    if (!et_time_moth.getText().toString().equals("") && Integer.valueOf(et_time_moth.getText().toString()) <= 12
+                            && Integer.valueOf(et_time_moth.getText().toString()) >= 1) {
                         if (et_time_moth.getText().toString().length() == 1) {
                             moth = "0" + et_time_moth.getText().toString();
                         } else {
                             moth = et_time_moth.getText().toString();
                         }
 
-                        if (!et_time_day.getText().toString().equals("") && Integer.valueOf(et_time_day.getText().toString()) <= 31) {
+                        if (!et_time_day.getText().toString().equals("") && Integer.valueOf(et_time_day.getText().toString()) <= 31
+                                && Integer.valueOf(et_time_day.getText().toString()) >= 1) {
                             if (et_time_day.getText().toString().length() == 1) {
                                 day = "0" + et_time_day.getText().toString();
                             } else {

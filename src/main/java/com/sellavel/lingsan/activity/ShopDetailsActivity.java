@@ -178,7 +178,8 @@ public class ShopDetailsActivity extends BaseActivity {
 
 
         }
-        if (intent != null) startActivity(intent);
+        // Goods whose detail never loaded open nothing: they have no id, price or stock.
+        if (intent != null && info1.getGoods_id() != null) startActivity(intent);
 
     }
 
@@ -301,6 +302,7 @@ public class ShopDetailsActivity extends BaseActivity {
                         }
 
                         info1.setSkuattr(skuattrList);
+                        setData();
 
 
                     }
@@ -313,7 +315,6 @@ public class ShopDetailsActivity extends BaseActivity {
             public void onFinished() {
                 closeDialog();
                 super.onFinished();
-                setData();
             }
 
             @Override

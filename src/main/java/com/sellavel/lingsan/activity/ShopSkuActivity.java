@@ -74,14 +74,14 @@ public class ShopSkuActivity extends Activity {
 
 
     /**
-     * Stays empty until the selected options form a key that matches a skuattr entry. Until then
-     * it is sent empty with the cart request or order event.
+     * Empty while the selected options form no key that matches a skuattr entry. It is then sent
+     * empty with the cart request or order event.
      */
     private String skuId = "";
 
     /**
      * Stock as text, parsed as an int when confirming. It starts as the goods-level stock and is
-     * replaced by the matched combination's stock.
+     * replaced by the matched combination's stock while one matches.
      */
     private String store = "";
     private String type;
@@ -189,8 +189,10 @@ public class ShopSkuActivity extends Activity {
                                         key += skuIds.get(i) + "-";
                                     }
                                     // The first entry whose key matches wins. With no match,
-                                    // skuId, store and the shown price, image and stock text keep
-                                    // their previous values.
+                                    // skuId and store go back to the goods' own, as before any
+                                    // choice; the shown price, image and stock text stay.
+                                    skuId = "";
+                                    store = info1.getStore();
                                     for (int i = 0; i < info1.getSkuattr().size(); i++) {
                                         Log.e("==商品属性=", "setData:==1= " + key + "      " + info1.getSkuattr().get(i).getKey());
                                         if (key.equals(info1.getSkuattr().get(i).getKey())) {
@@ -230,12 +232,13 @@ public class ShopSkuActivity extends Activity {
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                 break;
             case R.id.tv_add:
-                int num2 = Integer.parseInt(shopping_number.getText().toString());
+                // An emptied field counts as 0.
+                int num2 = Integer.parseInt("0" + shopping_number.getText().toString());
                 num2++;
                 shopping_number.setText(num2 + "");
                 break;
             case R.id.tv_jian:
-                int num = Integer.parseInt(shopping_number.getText().toString());
+                int num = Integer.parseInt("0" + shopping_number.getText().toString());
                 num--;
                 // Quantity never goes below 1. Pressing minus at 1 shows a toast and leaves the
                 // field unchanged.
@@ -249,8 +252,11 @@ public class ShopSkuActivity extends Activity {
 
             case R.id.tv_verify:
                 // Checks the quantity against the matched combination's stock if one was found,
-                // otherwise against the goods-level stock.
-                if (Integer.parseInt(store) <= 0) {
+                // otherwise against the goods-level stock. An emptied quantity is refused first.
+                if ("".equals(shopping_number.getText().toString())) {
+                    Toast.makeText(ShopSkuActivity.this, "请输入购买数量", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (Integer.parseInt(store) <= 0) {
                     Toast.makeText(ShopSkuActivity.this, "当前商品没有库存", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Integer.parseInt(store) < Integer.parseInt(shopping_number.getText().toString())) {

@@ -99,7 +99,7 @@ public class TuanDuiChengJiActivity extends BaseActivity {
                 iv_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MyApplication.getInstance().userBeanB.getCardId() != null) {
+                        if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getCardId() != null) {
                             RongTalk.doConnection(TuanDuiChengJiActivity.this, MyApplication.getInstance().userBeanB.getCardId(), teamBeen.get(position).getRongyun_id(), teamBeen.get(position).getUser_name(), teamBeen.get(position).getPerson_img());
 
                         }
@@ -109,6 +109,7 @@ public class TuanDuiChengJiActivity extends BaseActivity {
                 holder.getView(R.id.ll_zhanshi).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        isShow = recycler_view.getVisibility() != View.VISIBLE; // from this row, not the row tapped last
                         if (isShow) {
                             recycler_view.setVisibility(View.VISIBLE);
                             iv_right.setImageResource(R.drawable.down_xia);
@@ -136,7 +137,7 @@ public class TuanDuiChengJiActivity extends BaseActivity {
                         iv_head.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (MyApplication.getInstance().userBeanB.getCardId() != null) {
+                                if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getCardId() != null) {
                                     RongTalk.doConnection(TuanDuiChengJiActivity.this, MyApplication.getInstance().userBeanB.getCardId(), teamBeen.get(position).getChild().get(position2).getRongyun_id(), teamBeen.get(position).getChild().get(position2).getUser_name(), teamBeen.get(position).getChild().get(position2).getPerson_img());
 
                                 }
@@ -157,7 +158,7 @@ public class TuanDuiChengJiActivity extends BaseActivity {
                 break;
             case R.id.team_head:
 
-                if (MyApplication.getInstance().userBeanB.getCardId() != null) {
+                if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getCardId() != null) {
                     Log.e("====进入聊天界面  IMG===", "JINLAILE ");
 
                     RongTalk.doConnection(this, MyApplication.getInstance().userBeanB.getCardId(), shangjiBean.getRongyun_id(), shangjiBean.getUser_name(), shangjiBean.getPerson_img());

@@ -329,7 +329,7 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
             public void onDetectUrlFileExist(String url) {
                 Log.e("wlf", "探测文件，继续下载：自定义下载文件存在");
                 MyToast("本文件已下载，点击立即查看");
-                deleteDownloadFiles(true,url);
+                deleteDownloadFiles(false,url);
             }
 
             @Override

@@ -1,8 +1,6 @@
 package com.sellavel.lingsan.activity;
 
-import android.annotation.TargetApi;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -167,7 +165,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
     // 通过或拒绝审核
     private void getCheckedDiscpunt(String contract_id, String type){
         Map<String, Object> params = new HashMap<>();
-        if (!TextUtils.isEmpty(MyApplication.getInstance().userBeanB.getTokenB())){
+        if (MyApplication.getInstance().userBeanB != null && !TextUtils.isEmpty(MyApplication.getInstance().userBeanB.getTokenB())){
             params.put("token",MyApplication.getInstance().userBeanB.getTokenB());
         }
         params.put("type",type);
@@ -204,7 +202,6 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
         });
     }
     @Event(type = View.OnClickListener.class,value = {2131689730, 2131690292, 2131689929, 2131690035, 2131690038})
-    @TargetApi(Build.VERSION_CODES.M)
     private void getEvent(View view) {
         switch (view.getId()) {
             case R.id.left_re :
@@ -213,17 +210,17 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
             case R.id.status1: // 未审核
                 tapType=1;
                 mHandler.post(hTRunnable);
-                status1.setTextColor(getColor(R.color.main_color));
+                status1.setTextColor(getResources().getColor(R.color.main_color));
                 status_line1.setVisibility(View.VISIBLE);
-                status2.setTextColor(getColor(R.color.text));
+                status2.setTextColor(getResources().getColor(R.color.text));
                 status_line2.setVisibility(View.GONE);
                 break;
             case R.id.status2: // 已审核
                 tapType=2;
                 mHandler.post(hTRunnable);
-                status1.setTextColor(getColor(R.color.text));
+                status1.setTextColor(getResources().getColor(R.color.text));
                 status_line1.setVisibility(View.INVISIBLE);
-                status2.setTextColor(getColor(R.color.main_color));
+                status2.setTextColor(getResources().getColor(R.color.main_color));
                 status_line2.setVisibility(View.VISIBLE);
                 break;
         }
@@ -232,7 +229,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
 
     private void getWaitShenheList(String is_discount){
         Map<String, Object> params = new HashMap<>();
-        if (!TextUtils.isEmpty(MyApplication.getInstance().userBeanB.getTokenB())){
+        if (MyApplication.getInstance().userBeanB != null && !TextUtils.isEmpty(MyApplication.getInstance().userBeanB.getTokenB())){
             params.put("token",MyApplication.getInstance().userBeanB.getTokenB());
         }
         params.put("is_discount",is_discount);

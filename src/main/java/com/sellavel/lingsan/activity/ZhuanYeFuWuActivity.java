@@ -177,6 +177,9 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
                     holder.getView(R.id.status2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.status3).setVisibility(View.GONE);
                     holder.getView(R.id.status4).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.status1).setVisibility(View.GONE);
+                    holder.getView(R.id.status2).setVisibility(View.GONE);
                 }
                 if ("1".equals(infoBeen.get(position).getIs_real())) {
                     holder.getTextView(R.id.tv_hetong).setVisibility(View.VISIBLE);
@@ -261,6 +264,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    infoBeen = new ArrayList<>();
                 }
 
             }
@@ -277,6 +281,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
                 super.onError(ex, isOnCallback);
                 closeDialog();
                 ex.printStackTrace();
+                infoBeen = new ArrayList<>();
             }
         });
 

@@ -139,7 +139,7 @@ public class HomeFragment11 extends Fragment {
     private void setviewData(){
         viewList.clear();
         imgs.clear();
-        pagerAdapterB.notifyDataSetChanged();
+        viewPager.setAdapter(null); // off the pager while the pages load again: initViewpager sets it back
         indicator_ll.removeAllViews();
 
         for (int i = 0; i < titleList.size(); i++) {
@@ -243,6 +243,7 @@ public class HomeFragment11 extends Fragment {
      * @param param_type 统计类型
      */
     private void upLoadHome(final int param_type, final int i) {
+        final int ii = MyApplication.getInstance().ii; // an answer that comes after the next showing began is dropped
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null) {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
@@ -260,7 +261,7 @@ public class HomeFragment11 extends Fragment {
                     String res = jsonObject.optString("result");
                     String info = jsonObject.optString("info");
 
-                    if ("1".equals(res)) {
+                    if ("1".equals(res) && ii == MyApplication.getInstance().ii) {
                         Gson gson = new Gson();
                         JSONObject jsonJect = new JSONObject(info);
                         String todayCount=jsonJect.optString("todayCount");
@@ -359,7 +360,7 @@ public class HomeFragment11 extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewList.get(position));
+            container.removeView((View) object);
         }
 
         @Override

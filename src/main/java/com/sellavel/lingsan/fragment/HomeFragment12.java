@@ -109,8 +109,9 @@ public class HomeFragment12 extends Fragment {
         fragmentList.add(fragment2);
         fragmentList.add(fragment3);
 
-        fragmentManager= getFragmentManager();
+        fragmentManager= getChildFragmentManager();
         transaction=fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) transaction.remove(f); // the restored ones: three new ones are added below
         transaction.add(R.id.order_fragment,fragment1);
         transaction.add(R.id.order_fragment,fragment2);
         transaction.add(R.id.order_fragment,fragment3);

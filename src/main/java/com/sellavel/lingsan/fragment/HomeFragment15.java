@@ -236,9 +236,9 @@ public class HomeFragment15 extends Fragment {
                     jsonObject.optString("info");
                     if ("1".equals(re)) {
                         //1-有查看权限
-                        tv_task.setVisibility(View.VISIBLE);
+                        tv_tongji.setVisibility(View.VISIBLE);
                     } else if ("2".equals(re)) {
-                        tv_task.setVisibility(View.GONE);
+                        tv_tongji.setVisibility(View.GONE);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();

@@ -43,7 +43,7 @@ public class HomeFragment2 extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         title.setText("产品");
         btn_main_left.setVisibility(View.GONE);
-        initData();
+        initData(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -60,7 +60,7 @@ public class HomeFragment2 extends Fragment {
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         textColorNor = getResources().getColor(R.color.text);
         textColorCli = getResources().getColor(R.color.main_color);
 
@@ -72,9 +72,16 @@ public class HomeFragment2 extends Fragment {
         fragmentList.add(fragment2);
 
         fragmentManager = getFragmentManager();
+        // brought back after a recreation (rotation), the manager has restored both pages: use them, add none
+        if (savedInstanceState != null) {
+            fragmentList.set(0, fragment1 = (ShopFragment) fragmentManager.findFragmentByTag("shop"));
+            fragmentList.set(1, fragment2 = (ConsultFragment) fragmentManager.findFragmentByTag("consult"));
+            hideFragment(0);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.main_fragment999, fragment1);
-        transaction.add(R.id.main_fragment999, fragment2);
+        transaction.add(R.id.main_fragment999, fragment1, "shop");
+        transaction.add(R.id.main_fragment999, fragment2, "consult");
         transaction.hide(fragment2);
         transaction.commit();
 

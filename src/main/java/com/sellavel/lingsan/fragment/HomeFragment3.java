@@ -202,6 +202,7 @@ public class HomeFragment3 extends Fragment {
             }
         });
         viewpager.setCurrentItem(0);
+        qiandao_id = 0;
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -349,7 +350,7 @@ public class HomeFragment3 extends Fragment {
                         Log.e("----", "onSuccess:= " + info + hallBeen.get(qiandao_id).getId());
                         if ("1".equals(res)) {
                             Gson gson = new Gson();
-                            load_img2.setBackground(getResources().getDrawable(R.drawable.load1));
+                            load_img2.setBackground(activity.getResources().getDrawable(R.drawable.load1));
                             AnimationDrawable anim2 = (AnimationDrawable) load_img2.getBackground();
                             anim2.start();
                         } else {
@@ -406,7 +407,7 @@ public class HomeFragment3 extends Fragment {
                     if ("1".equals(res)) {
                         Gson gson = new Gson();
                         daonian_img.setVisibility(View.VISIBLE);
-                        load_img1.setBackground(getResources().getDrawable(R.drawable.load1));
+                        load_img1.setBackground(activity.getResources().getDrawable(R.drawable.load1));
                         AnimationDrawable anim = (AnimationDrawable) load_img1.getBackground();
                         anim.start();
                     } else {

@@ -257,7 +257,9 @@ public class HomeFragment5 extends Fragment {
                         if ("1".equals(res)) {
                             Gson gson = new Gson();
                             F5DataBean f5DataBean = gson.fromJson(result, F5DataBean.class);
-                            infoBeen = f5DataBean.getInfo();
+                            if (f5DataBean.getInfo() != null) {
+                                infoBeen = f5DataBean.getInfo();
+                            }
 
 
                         }

@@ -53,11 +53,11 @@ public class HomeMainAFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        initView();
+        initView(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
     }
 
-    private void initView() {
+    private void initView(Bundle savedInstanceState) {
         image1 = (ImageView) view.findViewById(R.id.main_image1);
         image2 = (ImageView) view.findViewById(R.id.main_image2);
         image3 = (ImageView) view.findViewById(R.id.main_image3);
@@ -103,12 +103,22 @@ public class HomeMainAFragment extends Fragment implements View.OnClickListener 
         fragmentList.add(fragment5);
 
         fragmentManager = getFragmentManager();
+        // brought back after a recreation (rotation), the manager has restored the tabs: use them, add none
+        if (savedInstanceState != null) {
+            fragmentList.set(0, fragment1 = (HomeFragment1) fragmentManager.findFragmentByTag("tab1"));
+            fragmentList.set(1, fragment2 = (HomeFragment2) fragmentManager.findFragmentByTag("tab2"));
+            fragmentList.set(2, fragment3 = (HomeFragment3) fragmentManager.findFragmentByTag("tab3"));
+            fragmentList.set(3, fragment4 = (HomeFragment4) fragmentManager.findFragmentByTag("tab4"));
+            fragmentList.set(4, fragment5 = (HomeFragment5) fragmentManager.findFragmentByTag("tab5"));
+            hideFragment(0);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_main_A, fragment1);
-        transaction.add(R.id.fragment_main_A, fragment2);
-        transaction.add(R.id.fragment_main_A, fragment3);
-        transaction.add(R.id.fragment_main_A, fragment4);
-        transaction.add(R.id.fragment_main_A, fragment5);
+        transaction.add(R.id.fragment_main_A, fragment1, "tab1");
+        transaction.add(R.id.fragment_main_A, fragment2, "tab2");
+        transaction.add(R.id.fragment_main_A, fragment3, "tab3");
+        transaction.add(R.id.fragment_main_A, fragment4, "tab4");
+        transaction.add(R.id.fragment_main_A, fragment5, "tab5");
         transaction.hide(fragment1);
         transaction.hide(fragment2);
         transaction.hide(fragment4);

@@ -17,6 +17,7 @@ public class InViewpager {
      * step with page changes.
      */
     public static int initViewpagerIndica(Context context, ViewPager viewPager, List<String> purl, LinearLayout ll_indicator, final int selectImg, final int unSelectImg, int size) {
+        imgs.clear();
         for (int i = 0; i < purl.size(); i++) {
             ImageView img = new ImageView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
@@ -28,7 +29,7 @@ public class InViewpager {
                 img.setImageResource(unSelectImg);
             }
             ll_indicator.addView(img);
-            // imgs is static, and the listener walks every dot held in it.
+            // imgs is static and emptied above, so the listener walks this indicator's dots.
             imgs.add(img);
         }
 

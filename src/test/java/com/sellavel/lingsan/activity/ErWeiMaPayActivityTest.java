@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import static com.sellavel.lingsan.Steps.toast;
 import static com.sellavel.lingsan.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,16 @@ public class ErWeiMaPayActivityTest extends ServerTest {
         assertEquals("¥ 72.00", text(done.getWindow().getDecorView(), R.id.tv_pay_price));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         started(F5JiSiDingDanActivity.class);
+    }
+
+    @Test
+    public void c8_theSuccessPageLeftBeforeItsCountdownEndsOpensNothing() throws Exception {
+        ActivityController<PaySuccessActivity> done = Robolectric.buildActivity(PaySuccessActivity.class,
+                new Intent().putExtra("str_number", "LS1").putExtra("str_price", "72.00")).setup();
+        done.get().onBackPressed();
+        done.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

@@ -140,6 +140,14 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
 
     /** Orders the plot's seat through the order form; returns the new, unpaid order. */
     private JsonObject order(String plot, String sku) throws Exception {
+        Activity f = form(plot, sku);
+        click(f, R.id.verify);
+        started(F2XuanZhePayActivity.class);
+        return lastOrder();
+    }
+
+    /** Opens the order form of the plot's seat and fills the buyer's fields. */
+    private Activity form(String plot, String sku) throws Exception {
         Activity f = open(new Intent(RuntimeEnvironment.getApplication(), F2ShoppingXinXiActivity.class)
                 .putExtra("item_id", plot).putExtra("sku_id", sku));
         waitFor(() -> text(f.getWindow().getDecorView(), R.id.tv_title).length() > 0);
@@ -147,9 +155,41 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
         type(f, R.id.et_zhengjian_1, "110101195001011234");
         type(f, R.id.et_dizhi_1, "北京市东城区");
         type(f, R.id.et_phone_1, "13800000001");
-        click(f, R.id.verify);
+        return f;
+    }
+
+    @Test
+    public void c7_theSecondUserAndTheRepresentativeOpenApartAndTheRoleIsSent() throws Exception {
+        Activity f = form("101", "1002");
+        click(f, R.id.tv_qiehuan);
+        assertEquals("乙方授权代表", text(f.getWindow().getDecorView(), R.id.tv_shenfen));
+        click(f, R.id.ll_add);
+        type(f, R.id.et_name_4, "李四");
+        click(f, R.id.verify); // the representative's section stays closed: none of its fields is asked for
         started(F2XuanZhePayActivity.class);
-        return lastOrder();
+        JsonObject order = lastOrder();
+        assertEquals("2", order.get("class_type").getAsString());
+        assertEquals("李四", order.get("user_name1").getAsString());
+        assertNull(order.get("authorize_name"));
+
+        Activity g = form("102", "1003");
+        click(g, R.id.ll_add);
+        click(g, R.id.ll_add1);
+        assertEquals(View.VISIBLE, g.findViewById(R.id.ll_daibiao).getVisibility());
+        assertEquals(View.VISIBLE, g.findViewById(R.id.ll_shiyong2).getVisibility());
+        type(g, R.id.et_name_4, "王五");
+        click(g, R.id.verify);
+        toast("请填写乙方授权代表姓名");
+        type(g, R.id.et_name_2, "赵六");
+        type(g, R.id.et_zhengjian_2, "110101196001011234");
+        type(g, R.id.et_dizhi_2, "北京市西城区");
+        type(g, R.id.et_phone_2, "13800000003");
+        click(g, R.id.verify);
+        started(F2XuanZhePayActivity.class);
+        order = lastOrder();
+        assertEquals("1", order.get("class_type").getAsString());
+        assertEquals("赵六", order.get("authorize_name").getAsString());
+        assertEquals("王五", order.get("user_name1").getAsString());
     }
 
     @Test

@@ -12,9 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
+import com.sellavel.lingsan.Steps;
 import com.sellavel.lingsan.fragment.home5order.MyYuYueOrderFragment1;
 import com.sellavel.lingsan.fragment.home5order.MyYuYueOrderFragment2;
 import com.sellavel.lingsan.fragment.home5order.MyYuYueOrderFragment3;
@@ -80,6 +83,41 @@ public class MeScreensTest extends ServerTest {
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(0);
         assertEquals(activity.getResources().getColor(R.color.main_color), ((TextView) activity.findViewById(R.id.shop_title)).getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.text), ((TextView) activity.findViewById(R.id.shop_title2)).getCurrentTextColor());
+    }
+
+    @Test
+    public void reservationsBookedWhileAwayShowOnReturnEachWithItsPeople() throws Exception {
+        loginCustomer();
+        JsonArray yuyue = server.table("yuyue");
+        JsonObject visit = yuyue.remove(0).getAsJsonObject();
+        JsonObject meet = yuyue.remove(0).getAsJsonObject();
+        ActivityController<MyYuYueActivity> screen = Robolectric.buildActivity(MyYuYueActivity.class).setup();
+        View[] pages = {page(screen.get(), MyYuYueOrderFragment1.class), page(screen.get(), MyYuYueOrderFragment2.class),
+                page(screen.get(), MyYuYueOrderFragment3.class)};
+        for (View p : pages) {
+            waitFor(() -> p.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        }
+        yuyue.add(meet);
+        for (int i = 0; i < 12; i++) {
+            JsonObject v = visit.deepCopy();
+            v.addProperty("people", i == 0 ? "" : String.valueOf(i));
+            yuyue.add(v);
+        }
+        JsonObject lamp = visit.deepCopy();
+        lamp.addProperty("type", "3");
+        yuyue.add(lamp);
+        screen.pause().resume();
+        for (View p : pages) {
+            waitFor(() -> p.findViewById(R.id.recycler).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, p.findViewById(R.id.ll_data).getVisibility());
+        }
+        click(screen.get().findViewById(R.id.ll_title1));
+        RecyclerView second = (RecyclerView) pages[1].findViewById(R.id.recycler);
+        waitForRows(second, 12);
+        // rows scrolled in reuse the row of the visit without people
+        for (int i = 1; i < 12; i++) {
+            assertEquals(View.VISIBLE, Steps.listRow(second, i).findViewById(R.id.ll_people).getVisibility());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MournActivityTest extends ServerTest {
+    private ActivityController<MournActivity> controller;
 
     /** Opens the first of "my halls" on tab 3, as the customer would, and waits for its offerings. */
     private MournActivity openFirstHall() throws Exception {
@@ -50,7 +53,8 @@ public class MournActivityTest extends ServerTest {
         waitFor(() -> halls.getLayoutManager().findViewByPosition(0) != null);
         halls.getLayoutManager().findViewByPosition(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        MournActivity mourn = Robolectric.buildActivity(MournActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MournActivity.class, intent).setup();
+        MournActivity mourn = controller.get();
         waitFor(() -> offering(mourn, 3) != null);
         return mourn;
     }
@@ -69,19 +73,7 @@ public class MournActivityTest extends ServerTest {
         assertEquals("总悼念数3次", text(mourn.getWindow().getDecorView(), R.id.tv_daonian));
         assertEquals("拥有：3", text(offering(mourn, 0), R.id.tv_yongyou));
 
-        final List<String> barrage = new ArrayList<>();
-        ((ViewGroup) mourn.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                if (child instanceof BarrageView) {
-                    barrage.add(((BarrageView) child).getText().toString());
-                }
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        List<String> barrage = barrage(mourn);
         offering(mourn, 0).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.queren).performClick();
@@ -105,6 +97,71 @@ public class MournActivityTest extends ServerTest {
         RecyclerView records = (RecyclerView) list.findViewById(R.id.recycler);
         waitFor(() -> records.getAdapter().getItemCount() == 3 && records.getLayoutManager().findViewByPosition(0) != null);
         assertEquals("寄语：爷爷，冬至到了，给您献花。", text(records.getLayoutManager().findViewByPosition(0), R.id.tv_message));
+    }
+
+    /** Leaves the message with the first offering. */
+    private static void offer(MournActivity mourn, String message) {
+        offering(mourn, 0).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_input)).setText(message);
+        dialog.findViewById(R.id.queren).performClick();
+    }
+
+    /** The lines the barrage adds from now on. */
+    private static List<String> barrage(MournActivity mourn) {
+        final List<String> barrage = new ArrayList<>();
+        ((ViewGroup) mourn.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof BarrageView) {
+                    barrage.add(((BarrageView) child).getText().toString());
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return barrage;
+    }
+
+    /** Lets every timed task run out; true when none is left waiting. */
+    private static boolean nothingWaits() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void eachOfferingShowsItsWholeBarrageOnceFromTheNewestLine() throws Exception {
+        MournActivity mourn = openFirstHall();
+        List<String> barrage = barrage(mourn);
+        offer(mourn, "爷爷，冬至到了，给您献花。");
+        waitFor(() -> "总悼念数4次".equals(text(mourn.getWindow().getDecorView(), R.id.tv_daonian)));
+        assertTrue(nothingWaits());
+        assertEquals(3, barrage.size());
+        barrage.clear();
+        offer(mourn, "爷爷，新年好。");
+        waitFor(() -> "总悼念数5次".equals(text(mourn.getWindow().getDecorView(), R.id.tv_daonian)));
+        assertTrue(nothingWaits());
+        assertEquals("[张三：爷爷，新年好。, 张三：爷爷，冬至到了，给您献花。, 张三：爷爷，清明又至，孙儿想念您。, 李四：张爷爷，您的教诲我们永记心间。]", barrage.toString());
+    }
+
+    @Test
+    public void noBarrageRunsOnAfterTheScreenIsLeft() throws Exception {
+        MournActivity left = openFirstHall();
+        offer(left, "爷爷，冬至到了，给您献花。");
+        left.finish(); // back, before the answer comes
+        controller.pause().stop().destroy();
+        assertTrue(nothingWaits());
+
+        MournActivity mourn = openFirstHall();
+        List<String> barrage = barrage(mourn);
+        controller.pause();
+        offer(mourn, "爷爷，新年好。");
+        waitFor(() -> "总悼念数5次".equals(text(mourn.getWindow().getDecorView(), R.id.tv_daonian)));
+        controller.stop().destroy(); // gone while its barrage waits, as when the screen is made anew
+        assertTrue(nothingWaits());
+        assertEquals(0, barrage.size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sellavel.lingsan.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -12,8 +13,10 @@ import com.sellavel.lingsan.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sellavel.lingsan.Steps.click;
 import static com.sellavel.lingsan.Steps.open;
@@ -22,6 +25,7 @@ import static com.sellavel.lingsan.Steps.text;
 import static com.sellavel.lingsan.Steps.toast;
 import static com.sellavel.lingsan.Steps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest extends ServerTest {
@@ -67,6 +71,34 @@ public class MyMessageActivityTest extends ServerTest {
         inbox(messages, 0);
         assertEquals(0, count("1"));
         assertEquals(2, count("2"));
+    }
+
+    @Test
+    public void selectingAllHoldsWhenTheRowsAreDrawnAgain() throws Exception {
+        loginCustomer();
+        MyMessageActivity messages = messages("1");
+        ListView list = inbox(messages, 3);
+        click(messages, R.id.tv_right);
+        ((CheckBox) messages.findViewById(R.id.cb_all_check)).setChecked(true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_check)).isChecked());
+        click(messages, R.id.btn_delete);
+        inbox(messages, 0);
+    }
+
+    @Test
+    public void comingBackToTheListReloadsIt() throws Exception {
+        loginCustomer();
+        ActivityController<MyMessageActivity> back = Robolectric.buildActivity(MyMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class).putExtra("from", "1")).setup();
+        ListView list = inbox(back.get(), 3);
+        synchronized (server) { // the stand-in's answer waits: the list lays out before it comes
+            back.pause().resume();
+            list.onTouchModeChanged(true); // the user touches the screen, as the window tells the list
+        }
+        inbox(back.get(), 3);
     }
 
     @Test

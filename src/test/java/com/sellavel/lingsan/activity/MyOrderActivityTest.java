@@ -74,6 +74,17 @@ public class MyOrderActivityTest extends ServerTest {
     }
 
     @Test
+    public void aTabThatCannotBeLoadedShowsNoOrdersOfTheTabBefore() throws Exception {
+        loginCustomer();
+        MyOrderActivity activity = Robolectric.setupActivity(MyOrderActivity.class);
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        waitForRows(recycler, 2);
+        server.stop(); // the network is gone
+        click(activity.findViewById(R.id.ll_4));
+        waitFor(() -> recycler.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void payDepositPayBalanceAndViewContract() throws Exception {
         loginCustomer();
         MyOrderActivity activity = Robolectric.setupActivity(MyOrderActivity.class);

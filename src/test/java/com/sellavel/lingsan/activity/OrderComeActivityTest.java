@@ -52,6 +52,7 @@ public class OrderComeActivityTest extends ServerTest {
         fill(lamp, R.id.time, "2026-12-29");
         fill(lamp, R.id.phone, "13800000001");
         fill(lamp, R.id.user_name, "张老太");
+        fill(lamp, R.id.beizhu, "靠近东门");
         tap(lamp.findViewById(R.id.verify));
         toast("预约成功");
 
@@ -59,7 +60,7 @@ public class OrderComeActivityTest extends ServerTest {
         JsonObject visit = yuyue.get(yuyue.size() - 2).getAsJsonObject();
         JsonObject lampBooking = yuyue.get(yuyue.size() - 1).getAsJsonObject();
         assertEquals("2|4|A-0201", visit.get("type").getAsString() + "|" + visit.get("people").getAsString() + "|" + visit.get("number").getAsString());
-        assertEquals("3|使用者：张老太", lampBooking.get("type").getAsString() + "|" + lampBooking.get("problem").getAsString());
+        assertEquals("3|使用者：张老太 备注：靠近东门", lampBooking.get("type").getAsString() + "|" + lampBooking.get("problem").getAsString());
 
         RecyclerView appointments = (RecyclerView) MainActivityTest.homeTab(
                 Robolectric.buildActivity(MainActivity.class).setup().get()).getView().findViewById(R.id.recycler);
@@ -110,6 +111,17 @@ public class OrderComeActivityTest extends ServerTest {
         click(visit, R.id.verify);
         toast("请填写姓名");
         assertEquals(before, server.table("yuyue").size());
+    }
+
+    @Test
+    public void afterARotationEachTabShowsOnce() throws Exception {
+        loginCustomer();
+        OrderComeActivity come = Robolectric.buildActivity(OrderComeActivity.class).setup().recreate().get();
+        assertEquals(1, Steps.shownCount(come, FeteFragment.class));
+        click(come, R.id.ll_title2);
+        Steps.settle();
+        assertEquals(0, Steps.shownCount(come, FeteFragment.class));
+        assertEquals(1, Steps.shownCount(come, InsertFragment.class));
     }
 
     private static View tab(OrderComeActivity come, Class<? extends Fragment> kind) {

@@ -83,6 +83,42 @@ public class OrderListsTest extends ServerTest {
     }
 
     @Test
+    public void aUsedProfessionalServiceOrderOffersNoPayOrCancel() throws Exception {
+        loginCustomer();
+        order("9").addProperty("status", "2");
+        ZhuanYeFuWuActivity activity = Robolectric.setupActivity(ZhuanYeFuWuActivity.class);
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        waitForRows(recycler, 2);
+        click(activity.findViewById(R.id.ll_5));
+        waitForRows(recycler, 1);
+        assertEquals(View.GONE, row(recycler, 0).findViewById(R.id.status1).getVisibility());
+        assertEquals(View.GONE, row(recycler, 0).findViewById(R.id.status2).getVisibility());
+    }
+
+    @Test
+    public void aTabThatFailsToLoadShowsNoOrdersOfTheTabBefore() throws Exception {
+        loginCustomer();
+        F5JiSiDingDanActivity sacrifice = Robolectric.setupActivity(F5JiSiDingDanActivity.class);
+        RecyclerView sacrificeList = (RecyclerView) sacrifice.findViewById(R.id.recycler);
+        ZhuanYeFuWuActivity service = Robolectric.setupActivity(ZhuanYeFuWuActivity.class);
+        RecyclerView serviceList = (RecyclerView) service.findViewById(R.id.recycler);
+        F5XuNiDingDanActivity virtual = Robolectric.setupActivity(F5XuNiDingDanActivity.class);
+        RecyclerView virtualList = (RecyclerView) virtual.findViewById(R.id.recycler);
+        waitForRows(sacrificeList, 3);
+        waitForRows(serviceList, 2);
+        waitForRows(virtualList, 2);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end); // every first load is back
+        System.setProperty("lingsan.host", "http://127.0.0.1:1"); // nothing answers there
+        click(sacrifice.findViewById(R.id.ll_2));
+        waitForRows(sacrificeList, 0);
+        click(service.findViewById(R.id.ll_2));
+        waitForRows(serviceList, 0);
+        click(virtual.findViewById(R.id.ll_2));
+        waitFor(() -> virtualList.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void anOrderPaidMeanwhileIsNotCancelled() throws Exception {
         loginCustomer();
         F5JiSiDingDanActivity activity = Robolectric.setupActivity(F5JiSiDingDanActivity.class);

@@ -1,7 +1,10 @@
 package com.sellavel.lingsan.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sellavel.lingsan.MyApplication;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
 import com.sellavel.lingsan.dialog.XiaokongDialog;
@@ -17,10 +21,15 @@ import com.sellavel.lingsan.fragment.HomeFragment15;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static com.sellavel.lingsan.StaffSteps.*;
 import static com.sellavel.lingsan.Steps.*;
@@ -44,7 +53,7 @@ public class SalespersonMeTest extends ServerTest {
     /** The app started on the me page (the tab it opens on), the profile loaded. */
     private FragmentActivity mePage() throws Exception {
         loginStaff();
-        com.sellavel.lingsan.MyApplication.getInstance().userBeanB.setImg(""); // as CutActivity sets it
+        MyApplication.getInstance().userBeanB.setImg(""); // as CutActivity sets it
         FragmentActivity main = tab(R.id.tab5);
         View page = view(main, HomeFragment15.class);
         waitFor(() -> "李经理".equals(text(page, R.id.tv_name)));
@@ -157,6 +166,26 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
+    public void aSalespersonWithoutTheStatisticsRightHasNoStatisticsEntryButKeepsTheTasks() throws Exception {
+        loginStaff("13900000002");
+        FragmentActivity main = tab(R.id.tab5);
+        View page = view(main, HomeFragment15.class);
+        waitFor(() -> page.findViewById(R.id.tv_tongji).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_task).getVisibility());
+    }
+
+    @Test
+    public void aSessionThatRanOutLeadsToTheLoginFromTheTeamAndTheDiscountReview() throws Exception {
+        loginStaff();
+        MyApplication.getInstance().userBeanB.setTokenB("ran-out");
+        GroupActivity group = start(GroupActivity.class);
+        started(LoginActivity.class);
+        click(group, R.id.ll_noe); // the superior's row: no chat without a salesperson
+        start(YouHuiHTShenHeActivity.class);
+        started(LoginActivity.class);
+    }
+
+    @Test
     public void f7MyQrCardCarriesTheCardNumber() throws Exception {
         FragmentActivity main = mePage();
         tap(me(main, R.id.tv_erweima));
@@ -175,8 +204,8 @@ public class SalespersonMeTest extends ServerTest {
         waitFor(() -> shows(days, "2026-12-16") && shows(days, "刘芳"));
         assertFalse(shows(days, "郑伟")); // another salesperson's order
 
-        org.robolectric.android.controller.ActivityController<SalesTaskActivity> back =
-                org.robolectric.Robolectric.buildActivity(SalesTaskActivity.class).setup();
+        ActivityController<SalesTaskActivity> back =
+                Robolectric.buildActivity(SalesTaskActivity.class).setup();
         SalesTaskActivity tasks = back.get();
         View list = tasks.getWindow().getDecorView();
         waitFor(() -> shows(list, "回访未购客户"));
@@ -240,11 +269,60 @@ public class SalespersonMeTest extends ServerTest {
         tap(inRow(root, "王晓明", R.id.ll_liaotian));
         toast("聊天功能暂不可用：王晓明");
 
+        // the chat keeps the salesperson as its own user
+        java.lang.reflect.Field current = io.rong.imkit.RongIM.class.getDeclaredField("currentUserInfo");
+        java.lang.reflect.Field id = io.rong.imlib.model.UserInfo.class.getDeclaredField("userId");
+        current.setAccessible(true);
+        id.setAccessible(true);
+        assertEquals(MyApplication.getInstance().userBeanB.getCardId(), id.get(current.get(io.rong.imkit.RongIM.getInstance())));
+
         row("team", "id", "1").addProperty("cengji", "0");
         tap(me(main, R.id.tv_group));
         TuanDuiChengJiActivity members = open(started(TuanDuiChengJiActivity.class));
         View list = members.getWindow().getDecorView();
-        waitFor(() -> shows(list, "王晓明"));
+        waitFor(() -> shows(list, "王晓明") && shows(list, "张丽"));
+        settle();
+        // each row opens and closes on its own
+        tap(inRow(list, "王晓明", R.id.ll_zhanshi));
+        settle();
+        assertTrue(shows(list, "赵强"));
+        tap(inRow(list, "张丽", R.id.ll_zhanshi));
+        assertEquals(View.VISIBLE, inRow(list, "张丽", R.id.recycler_view).getVisibility());
+        tap(inRow(list, "王晓明", R.id.ll_zhanshi));
+        assertFalse(shows(list, "赵强"));
+    }
+
+    @Test
+    public void aDownloadedDocumentIsKeptWhenItsDownloadIsTappedAgain() throws Exception {
+        loginStaff();
+        ActivityController<WenDangListActivity> screen =
+                Robolectric.buildActivity(WenDangListActivity.class).setup();
+        View list = screen.get().findViewById(R.id.wen_dang_recycle);
+        settle();
+        waitFor(() -> shows(list, "墓位产品介绍"));
+        settle();
+        tap(inRow(list, "墓位产品介绍", R.id.btn_download));
+        positive("确定"); // on a mobile network it asks first
+        positive("下载");
+        positive("打开"); // 下载完成
+        startedAction(Intent.ACTION_VIEW);
+        File file = new File(Environment.getExternalStorageDirectory(), "lingshan/chanpin.txt");
+        assertTrue(file.exists());
+        tap(inRow(list, "墓位产品介绍", R.id.btn_download));
+        positive("确定");
+        toast("本文件已下载，点击立即查看");
+        assertTrue(file.exists());
+        screen.destroy(); // stops listening to downloads
+    }
+
+    /** Waits for an alert dialog whose positive button says text, and taps it. */
+    private static void positive(String text) throws Exception {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && text.equals(d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -54,6 +54,14 @@ public class ServiceActivityTest extends ServerTest {
         tap(form.findViewById(R.id.yv_tijiao));
         toast("来访日期必须是从当前日期起十五日内");
         date(form, 3);
+        fill(form, R.id.et_time_moth, "0");
+        tap(form.findViewById(R.id.yv_tijiao));
+        toast("请输入正确的月份");
+        date(form, 3);
+        fill(form, R.id.et_time_day, "0");
+        tap(form.findViewById(R.id.yv_tijiao));
+        toast("请输入正确的日期");
+        date(form, 3);
         tap(form.findViewById(R.id.yv_tijiao));
 
         Intent confirm = started(OrderSureActivity.class);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.click;
@@ -27,6 +28,7 @@ import static com.sellavel.lingsan.Steps.text;
 import static com.sellavel.lingsan.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** C6: the cart: its lines, counts, deleting a line and checking out. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +100,9 @@ public class ShopCartActivityTest extends ServerTest {
         assertEquals("￥72.00", text(root, R.id.price));
         settle();
         byText(row(root, "香烛套装"), "删除").performClick();
-        toast("删除成功");
-        toast("购物车还是空的");
+        // the reload's toast may follow the delete's within one wait: both are looked for among those shown
+        waitFor(() -> ShadowToast.showedToast("购物车还是空的"));
+        assertTrue(ShadowToast.showedToast("删除成功"));
         settle();
         assertNull(byText(root, "香烛套装"));
     }

@@ -24,6 +24,8 @@ import static com.sellavel.lingsan.Steps.settle;
 import static com.sellavel.lingsan.Steps.started;
 import static com.sellavel.lingsan.Steps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C4: a goods' detail, its favourite, all its reviews by type and a review photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,17 @@ public class ShopDetailsActivityTest extends ServerTest {
         View root = detail("4").getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_comment).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_comment).getVisibility());
+    }
+
+    @Test
+    public void c4_goodsThatFailToLoadShowNothingAndOpenNoSpecSheet() throws Exception {
+        loginCustomer();
+        Activity d = open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopId", "99"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the stand-in answers "商品不存在"
+        assertEquals("", text(d.getWindow().getDecorView(), R.id.price)); // not "￥null"
+        click(d, R.id.gotocart);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sellavel.lingsan.ShopSteps.byText;
 import static com.sellavel.lingsan.ShopSteps.shows;
@@ -28,6 +30,7 @@ import static com.sellavel.lingsan.Steps.toast;
 import static com.sellavel.lingsan.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,31 @@ public class ShopSkuActivityTest extends ServerTest {
         assertEquals("3", cartLine("14").get("num").getAsString());
     }
 
+    @Test
+    public void c5_anEmptiedCountIsRefusedAndStepsFromNothing() throws Exception {
+        Activity sku = sheet(R.id.gotocart, "白色", "小号");
+        type(sku, R.id.shopping_number, "");
+        click(sku, R.id.tv_verify);
+        toast("请输入购买数量");
+        click(sku, R.id.tv_jian);
+        toast("再减就没了");
+        click(sku, R.id.tv_add);
+        assertEquals("1", text(sku.getWindow().getDecorView(), R.id.shopping_number));
+        assertNull(cartLine("11"));
+    }
+
+    @Test
+    public void c5_aSpecWithoutAStockEntryIsNotBoughtAsTheSpecBefore() throws Exception {
+        server.table("goods").get(0).getAsJsonObject().getAsJsonObject("sku_attr").remove("-2-3-");
+        Activity sku = sheet(R.id.gotocart, "白色", "小号");
+        shows(sku.getWindow().getDecorView(), "黄色").performClick();
+        click(sku, R.id.tv_verify);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end); // the stand-in answers "请选择规格"
+        assertNull(cartLine("11"));
+        assertFalse(sku.isFinishing());
+    }
+
     /** Buys 2 × 128.00 at once and picks the coupon at the index; answers the confirm screen. */
     private Activity confirmWithCoupon(int index) throws Exception {
         JsonArray coupons = server.table("coupons");
@@ -160,12 +188,26 @@ public class ShopSkuActivityTest extends ServerTest {
 
     @Test
     public void c5_aCouponAboveTheTotalIsRefused() throws Exception {
-        int before = server.table("orders").size();
         Activity sure = confirmWithCoupon(1);
         toast("不满足此优惠券使用条件");
         assertEquals("￥256.0", text(sure.getWindow().getDecorView(), R.id.text_total_price));
         click(sure, R.id.text_at_once_pay);
-        toast("该优惠券不可用");
-        assertEquals(before, server.table("orders").size());
+        // the order is made without the refused coupon
+        assertEquals("256.00", started(PayMoneyActivity.class).getStringExtra("total_fee"));
+        assertEquals("", lastOrder().get("coupon_id").getAsString());
+        assertEquals("1", server.table("coupons").get(1).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void c5_theOrderShowsWhenTheCouponsFailToLoadAndItsListIsLetGoOnLeaving() throws Exception {
+        Activity sku = sheet(R.id.gotopay, "黄色", "大号");
+        click(sku, R.id.tv_verify);
+        Intent confirm = started(OrderSureActivity.class);
+        System.setProperty("lingsan.host", "http://127.0.0.1:1"); // nothing answers there
+        ActivityController<OrderSureActivity> sure = Robolectric.buildActivity(OrderSureActivity.class, confirm).setup();
+        shows(sure.get().getWindow().getDecorView(), "￥128.0");
+        Object list = ((ListView) sure.get().findViewById(R.id.list_order_sure)).getAdapter();
+        sure.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +51,15 @@ public class HomeFragment3Test extends ServerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private View tab;
 
     /** Opens tab 3 of the customer side and waits for the halls of the server. */
     private ViewPager openTab(int pages) throws Exception {
         loginCustomer();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         tap(main.findViewById(R.id.tab3));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment3) {
@@ -138,6 +141,19 @@ public class HomeFragment3Test extends ServerTest {
         pager.setCurrentItem(2);
         tap(tab.findViewById(R.id.load_img2));
         assertEquals("请选着签到人物", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signsThePersonShownAfterLeavingAndReturning() throws Exception {
+        ViewPager pager = openTab(3);
+        pager.setCurrentItem(1);
+        Object pages = pager.getAdapter();
+        screen.pause().resume();
+        waitFor(() -> pager.getAdapter() != pages);
+        // back on the first person: signing signs the person shown
+        tap(tab.findViewById(R.id.load_img2));
+        waitFor(() -> server.table("hall_signs").size() == 2);
+        assertEquals("1", server.table("hall_signs").get(1).getAsJsonObject().get("memorial_id").getAsString());
     }
 
     @Test

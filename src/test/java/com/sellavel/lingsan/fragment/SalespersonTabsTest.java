@@ -1,12 +1,17 @@
 package com.sellavel.lingsan.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sellavel.lingsan.MainActivity;
 import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.ServerTest;
 import com.sellavel.lingsan.activity.*;
@@ -19,13 +24,16 @@ import com.sellavel.lingsan.fragment.twohome4.ClientFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.sellavel.lingsan.StaffSteps.*;
 import static com.sellavel.lingsan.Steps.*;
@@ -63,9 +71,9 @@ public class SalespersonTabsTest extends ServerTest {
         return String.valueOf(n);
     }
 
-    @Test
-    public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
-        // type 2 answers first: the server lets the type 1 request wait a second
+    /** Type 2 answers first: the server lets each type 1 report request wait a second. Counts the answers. */
+    private AtomicInteger typeOneAnswersLate() throws Exception {
+        AtomicInteger answered = new AtomicInteger();
         java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("handlers");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
@@ -79,15 +87,22 @@ public class SalespersonTabsTest extends ServerTest {
                     throw new AssertionError(e);
                 }
             }
+            answered.incrementAndGet();
             return report.handle(p, u);
         });
+        return answered;
+    }
+
+    @Test
+    public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
+        typeOneAnswersLate();
         loginStaff();
         FragmentActivity main = tab(R.id.tab1);
         // 李经理 may see the reports, not the statistics
         waitFor(() -> main.findViewById(R.id.tab6).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tab1).getVisibility());
         View page = view(main, HomeFragment11.class);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         settle();
         // each page at its place: 订单统计 first, then 会员统计
@@ -97,13 +112,108 @@ public class SalespersonTabsTest extends ServerTest {
             View p = pager.getChildAt(i);
             assertEquals(p.getLeft() == 0 ? thisWeek("staff_orders", "order_time") : thisWeek("customers", "add_time"), text(p, R.id.benzhou));
         }
-        android.view.ViewGroup dots = (android.view.ViewGroup) page.findViewById(R.id.indicator_ll);
+        ViewGroup dots = (ViewGroup) page.findViewById(R.id.indicator_ll);
         assertEquals(2, dots.getChildCount());
         // the first page's dot is the highlighted one, under the first page
         assertEquals(R.drawable.circle_blue, shadowOf(((android.widget.ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         tap(page.findViewById(R.id.s2h));
         open(started(S2HActivity.class));
+    }
+
+    @Test
+    public void theReportsTabShowsItsTwoPagesAgainAfterTheAppComesBack() throws Exception {
+        AtomicInteger answered = typeOneAnswersLate();
+        loginStaff();
+        ActivityController<MainActivity> app =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        tap(app.get().findViewById(R.id.tab1));
+        View page = view(app.get(), HomeFragment11.class);
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
+        waitFor(() -> answered.get() == 2 && pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        app.pause().resume().pause().resume(); // back from screens twice, the second time before the answers
+        waitFor(() -> answered.get() == 6);
+        Thread.sleep(300);
+        settle();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, pager.getChildCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View p = pager.getChildAt(i);
+            assertEquals(p.getLeft() == 0 ? thisWeek("staff_orders", "order_time") : thisWeek("customers", "add_time"), text(p, R.id.benzhou));
+            int days = 0; // each page's bars add up to its own week
+            for (int d = 0; d < 7; d++) {
+                days += Integer.parseInt(text(listRow((RecyclerView) p.findViewById(R.id.recycler_tu), d), R.id.text));
+            }
+            assertEquals(text(p, R.id.benzhou), String.valueOf(days));
+        }
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.indicator_ll)).getChildCount());
+        pager.setCurrentItem(1);
+    }
+
+    /** The pager of the landscape chart's tab on show, once it holds its pages; the pages at their places. */
+    private ViewPager chart(Activity s2h, Object before) throws Exception {
+        ViewGroup tabs = (ViewGroup) s2h.findViewById(R.id.fragment);
+        View shown = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shown = tabs.getChildAt(i).getVisibility() == View.VISIBLE ? tabs.getChildAt(i) : shown;
+        }
+        ViewPager pager = (ViewPager) shown.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter() != before);
+        settle();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // 已成交 the orders, 已确认 the members, by month: November tells them apart
+        String month = Calendar.getInstance().get(Calendar.YEAR) + "-11";
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View p = pager.getChildAt(i);
+            View november = listRow((RecyclerView) p.findViewById(R.id.recycler), 10);
+            assertEquals(p.getLeft() == 0 ? inMonth("staff_orders", "order_time", month) : inMonth("customers", "add_time", month),
+                    text(november, R.id.text));
+        }
+        return pager;
+    }
+
+    private String inMonth(String table, String field, String month) {
+        int n = 0;
+        for (JsonElement e : server.table(table)) {
+            n += e.getAsJsonObject().get(field).getAsString().startsWith(month) ? 1 : 0;
+        }
+        return String.valueOf(n);
+    }
+
+    @Test
+    public void theLandscapeChartShowsOrdersAndMembersOnTheirPagesAfterAReturnAndARecreation() throws Exception {
+        typeOneAnswersLate();
+        loginStaff();
+        ActivityController<S2HActivity> screen =
+                Robolectric.buildActivity(S2HActivity.class).setup();
+        ViewPager pager = chart(screen.get(), null);
+        screen.pause().resume().pause().resume(); // back from screens twice, the second time before the answers
+        chart(screen.get(), pager.getAdapter());
+
+        screen.recreate(); // a configuration change
+        ViewGroup tabs = (ViewGroup) screen.get().findViewById(R.id.fragment);
+        assertEquals(6, tabs.getChildCount());
+        chart(screen.get(), null);
+    }
+
+    @Test
+    public void theContractsTabShowsOneListAfterTheAppIsRecreated() throws Exception {
+        loginStaff();
+        ActivityController<MainActivity> app =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        tap(app.get().findViewById(R.id.tab2));
+        app.recreate(); // a configuration change
+        tap(app.get().findViewById(R.id.tab2));
+        settle();
+        ViewGroup lists = (ViewGroup) shown(app.get(), HomeFragment12.class).findViewById(R.id.order_fragment);
+        waitFor(() -> shows(lists, "孙丽"));
+        assertEquals(3, lists.getChildCount());
+        int visible = 0;
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            visible += lists.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, visible);
     }
 
     @Test

@@ -215,6 +215,9 @@ public class InsertFragment extends Fragment {
         if (!TextUtils.isEmpty(time_qushi.getText().toString())) {
             map.put("use_die", time_qushi.getText().toString());
         }
+        if (!TextUtils.isEmpty(beizhu.getText().toString())) {//备注
+            map.put("about", beizhu.getText().toString());
+        }
 
         activity.showDialog();
 

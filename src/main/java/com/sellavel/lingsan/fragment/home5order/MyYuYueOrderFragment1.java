@@ -95,6 +95,8 @@ public class MyYuYueOrderFragment1 extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     final String res = jsonObject.optString("result");
                     if ("1".equals(res)) {
+                        recycler.setVisibility(View.VISIBLE);
+                        ll_data.setVisibility(View.GONE);
                         final Gson gson = new Gson();
                         YuyueOrderBean info1 = gson.fromJson(result, YuyueOrderBean.class);
                         info2 = info1.getInfo();

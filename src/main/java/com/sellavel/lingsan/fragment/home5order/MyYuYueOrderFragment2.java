@@ -58,6 +58,7 @@ public class MyYuYueOrderFragment2 extends Fragment {
                 if (info2.get(position).getPeople().equals("")) {
                     holder.getView(R.id.ll_people).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.ll_people).setVisibility(View.VISIBLE);
                     holder.getTextView(R.id.people).setText(info2.get(position).getPeople());
                 }
 
@@ -95,6 +96,8 @@ public class MyYuYueOrderFragment2 extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     final String res = jsonObject.optString("result");
                     if ("1".equals(res)) {
+                        recycler.setVisibility(View.VISIBLE);
+                        ll_data.setVisibility(View.GONE);
                         final Gson gson = new Gson();
                         YuyueOrderBean info1 = gson.fromJson(result, YuyueOrderBean.class);
                         info2 = info1.getInfo();

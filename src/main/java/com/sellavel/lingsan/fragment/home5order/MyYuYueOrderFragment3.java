@@ -93,6 +93,8 @@ public class MyYuYueOrderFragment3 extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     String res = jsonObject.optString("result");
                     if("1".equals(res)){
+                        recycler.setVisibility(View.VISIBLE);
+                        ll_data.setVisibility(View.GONE);
                         Gson gson = new Gson();
                         YuyueOrderBean info1 = gson.fromJson(result, YuyueOrderBean.class);
                         info2 = info1.getInfo();

@@ -96,6 +96,8 @@ public class S2HFragment extends Fragment {
 
 
     private void setData() {
+        titles.clear();
+        viewList = new ArrayList<>();
         for (int i = 0; i < str.length; i++) {
             TitleBean bean = new TitleBean();
             bean.setStatus(0);
@@ -148,39 +150,37 @@ public class S2HFragment extends Fragment {
     }
 
     private void setRecyclerData(List<F11HengYueBaoBiaoBean.InfoBean.ZdataBean> zdataBeanList, int param_type) {
-        viewList = new ArrayList<>();
-        for (int i = 0; i < titles.size(); i++) {
-            View view = View.inflate(activity, R.layout.s2h_view, null);
-            RecyclerView recycler_tu = (RecyclerView) view.findViewById(R.id.recycler);
-            recycler_tu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        View view = View.inflate(activity, R.layout.s2h_view, null);
+        RecyclerView recycler_tu = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler_tu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-            initNum(zdataBeanList);
-            view.findViewById(R.id.s2h).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    getActivity().finish();
-                }
-            });
-            recycler_tu.setAdapter(new BaseRVAdapter(activity, week) {
-                @Override
-                public int getLayoutId(int viewType) {
-                    return R.layout.item_week2;
-                }
+        initNum(zdataBeanList);
+        final List<CompleteBean> week = new ArrayList<>(this.week);
+        view.findViewById(R.id.s2h).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        recycler_tu.setAdapter(new BaseRVAdapter(activity, week) {
+            @Override
+            public int getLayoutId(int viewType) {
+                return R.layout.item_week2;
+            }
 
-                @Override
-                public void onBind(BaseViewHolder holder, int position) {
-                    holder.setTextView(R.id.text, week.get(position).getNum());
-                    ImageView img = holder.getImageView(R.id.img);
-                    ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-                    layoutParams.height = dip2px(Integer.parseInt(week.get(position).getNum()) * 2.5f);
-                    img.setLayoutParams(layoutParams);
-                    holder.getTextView(R.id.week_num).setText(week.get(position).getMonth());
-                }
-            });
+            @Override
+            public void onBind(BaseViewHolder holder, int position) {
+                holder.setTextView(R.id.text, week.get(position).getNum());
+                ImageView img = holder.getImageView(R.id.img);
+                ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
+                layoutParams.height = dip2px(Integer.parseInt(week.get(position).getNum()) * 2.5f);
+                img.setLayoutParams(layoutParams);
+                holder.getTextView(R.id.week_num).setText(week.get(position).getMonth());
+            }
+        });
 
-            viewList.add(view);
-        }
-        if (param_type == str.length) {
+        viewList.add(Math.min(param_type - 1, viewList.size()), view);
+        if (viewList.size() == str.length) {
             initViewpager();
         }
 
@@ -263,6 +263,7 @@ public class S2HFragment extends Fragment {
     private List<F11HengYueBaoBiaoBean.InfoBean.ZdataBean> zdataBeanList = new ArrayList<>();
 
     private void upLoadHome(final int param_type, int i) {
+        final List<View> pages = viewList; // an answer that comes after the next loading began is dropped
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null) {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
@@ -279,7 +280,7 @@ public class S2HFragment extends Fragment {
                     jsonObject = new JSONObject(result);
                     String res = jsonObject.optString("result");
                     String info = jsonObject.optString("info");
-                    if ("1".equals(res)) {
+                    if ("1".equals(res) && pages == viewList) {
                         Gson gson = new Gson();
                         final JSONObject jsonJect = new JSONObject(info);
                         final String todayCount = jsonJect.optString("todayCount");
