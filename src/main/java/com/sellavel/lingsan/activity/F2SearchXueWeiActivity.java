@@ -235,13 +235,13 @@ public class F2SearchXueWeiActivity extends BaseActivity {
         });
     }
 
-    private void upData(String keywprd) {
+    private void upData(String keyword) {
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBean != null) {
             map.put("token", MyApplication.getInstance().userBean.getToken());
         }
         map.put("cate_id", xuewei_id);
-        map.put("keyword", keywprd);
+        map.put("keyword", keyword);
 
         XUtil.Post("https://shop.example/Api/Api/circle_goodslist", map, new MyCallBack<String>() {
             @Override

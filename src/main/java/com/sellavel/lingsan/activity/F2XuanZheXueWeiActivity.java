@@ -64,8 +64,8 @@ public class F2XuanZheXueWeiActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences uesr_type_ding = getSharedPreferences("user_type", MODE_PRIVATE);
-        uesr_type_ding.edit().putString("ding_type", "1").commit();
+        SharedPreferences user_type_ding = getSharedPreferences("user_type", MODE_PRIVATE);
+        user_type_ding.edit().putString("ding_type", "1").commit();
         String ding_type = getSharedPreferences("user_type", MODE_PRIVATE).getString("ding_type", "").toString();
 
 
@@ -319,9 +319,9 @@ public class F2XuanZheXueWeiActivity extends BaseActivity implements View.OnClic
                     String info = jsonObject.optString("info");
 
                     if ("1".equals(re)) {
-                        JSONObject infoObejest = new JSONObject(info);
-                        price = infoObejest.optString("price");
-                        store = infoObejest.optString("store");
+                        JSONObject infoObject = new JSONObject(info);
+                        price = infoObject.optString("price");
+                        store = infoObject.optString("store");
 
                     } else if ("-1".equals(re)) {
                         MyToast(info);
