@@ -218,8 +218,7 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
                     if ("token".equals(key)) {
                         continue;
                     }
-                    Object value = (Object) map.get(key);
-                    Log.e("--评价发布--" + key, value + "\n");
+                    Log.e("--评价发布--" + key, map.get(key) + "\n");
                 }
             }
             // The dialog is shown before posting. It is closed in onFinished, which runs after
