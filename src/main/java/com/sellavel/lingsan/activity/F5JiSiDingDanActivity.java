@@ -230,7 +230,7 @@ public class F5JiSiDingDanActivity extends BaseActivity {
                 holder.getTextView(R.id.quxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        upCancleDingdan(position);
+                        upCancelDingdan(position);
                     }
                 });
                 //付款
@@ -351,12 +351,12 @@ public class F5JiSiDingDanActivity extends BaseActivity {
     }
 
     //取消订单
-    private void upCancleDingdan(final int type) {
+    private void upCancelDingdan(final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
-        map.put("orderId", infoBeen.get(type).getOrder_id());
+        map.put("orderId", infoBeen.get(position).getOrder_id());
         // Only "1" sends is_real 1. Any other value, including null, sends 0.
-        if ("1".equals(infoBeen.get(type).getIs_real())) {
+        if ("1".equals(infoBeen.get(position).getIs_real())) {
             map.put("is_real", 1);
         } else {
             map.put("is_real", 0);
@@ -382,9 +382,9 @@ public class F5JiSiDingDanActivity extends BaseActivity {
                     String res = jsonObject.optString("result");
                     String info = jsonObject.optString("info");
                     if ("1".equals(res)) {
-                        // type is the row position captured at bind time. The row removed is
+                        // position is the row index captured at bind time. The row removed is
                         // whatever infoBeen holds at that index when the response arrives.
-                        infoBeen.remove(type);
+                        infoBeen.remove(position);
                         baseRVAdapter.notifyDataSetChanged();
                     } else if ("-1".equals(res)) {
                         MyToast("请重新登录");

@@ -215,7 +215,7 @@ public class F5XuNiDingDanActivity extends BaseActivity {
                 holder.getTextView(R.id.quxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        upCancleDingdan(position);
+                        upCancelDingdan(position);
                     }
                 });
                 /**去付款*/
@@ -333,11 +333,11 @@ public class F5XuNiDingDanActivity extends BaseActivity {
     }
 
     //取消订单
-    private void upCancleDingdan(final int type) {
+    private void upCancelDingdan(final int position) {
         final Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
-        map.put("orderId", infoBeen.get(type).getOrder_id());
-        if ("1".equals(infoBeen.get(type).getIs_real())) {
+        map.put("orderId", infoBeen.get(position).getOrder_id());
+        if ("1".equals(infoBeen.get(position).getIs_real())) {
             map.put("is_real", 1);
         } else {
             map.put("is_real", 0);
@@ -355,7 +355,7 @@ public class F5XuNiDingDanActivity extends BaseActivity {
                     String info = jsonObject.optString("info");
 
                     if ("1".equals(res)) {
-                        infoBeen.remove(type);
+                        infoBeen.remove(position);
                         baseRVAdapter.notifyDataSetChanged();
                     }
                     MyToast(info);

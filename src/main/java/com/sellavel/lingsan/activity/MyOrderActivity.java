@@ -246,7 +246,7 @@ public class MyOrderActivity extends BaseActivity {
                 holder.getTextView(R.id.quxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        upCancleDingdan(position);
+                        upCancelDingdan(position);
                     }
                 });
 
@@ -396,12 +396,12 @@ public class MyOrderActivity extends BaseActivity {
         });
     }
 
-    private void upCancleDingdan(final int type) {
+    private void upCancelDingdan(final int position) {
         Map<String,Object> map=new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
-        map.put("orderId",infoBeen.get(type).getOrder_id());
+        map.put("orderId",infoBeen.get(position).getOrder_id());
         // Only the exact string "1" sends is_real 1. Any other value, including null, sends 0.
-        if("1".equals(infoBeen.get(type).getIs_real())){
+        if("1".equals(infoBeen.get(position).getIs_real())){
             map.put("is_real",1);
         }else {
             map.put("is_real",0);
@@ -421,7 +421,7 @@ public class MyOrderActivity extends BaseActivity {
                         // The row is removed by the position captured when it was bound.
                         // notifyDataSetChanged then rebinds the shown rows, so their click
                         // handlers capture positions in the shortened list.
-                        infoBeen.remove(type);
+                        infoBeen.remove(position);
                         baseRVAdapter.notifyDataSetChanged();
                     }
                     MyToast(info);
