@@ -52,14 +52,14 @@ public class F4ChuangjianJianJieActivity extends BaseActivity {
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				upAddPeople();
+				upAddZuPu();
 			}
 		});
 	}
 	/*
 	*提交家族名称和简介，创建族谱
 	* */
-	private void upAddPeople(){
+	private void upAddZuPu(){
 		// Fields are sent as typed, empty text included. userBean must be non-null here, because
 		// its token is read without a check.
 		Map<String,Object>map=new HashMap<>();

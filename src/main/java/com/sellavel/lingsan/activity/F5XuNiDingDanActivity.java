@@ -291,8 +291,8 @@ public class F5XuNiDingDanActivity extends BaseActivity {
                         recycler.setVisibility(View.VISIBLE);
 
                         Gson gson = new Gson();
-                        F5XuNiChanPinBean f5JiSiShopBean = gson.fromJson(result, F5XuNiChanPinBean.class);
-                        infoBeen = f5JiSiShopBean.getInfo();
+                        F5XuNiChanPinBean f5XuNiChanPinBean = gson.fromJson(result, F5XuNiChanPinBean.class);
+                        infoBeen = f5XuNiChanPinBean.getInfo();
 
 
                     } else if ("0".equals(res)) {
