@@ -111,10 +111,10 @@ public class InputPassActivity extends BaseActivity {
         map.put("mobile", phone);
         Set<String> set = map.keySet();
         if (set != null) {
-            for (String keey : set) {
+            for (String key : set) {
                 // the password value is masked in the log
-                Object o = "password".equals(keey) ? "***" : map.get(keey);
-                Log.e("--三方登录注册参数--==" + keey,o+"\n");
+                Object o = "password".equals(key) ? "***" : map.get(key);
+                Log.e("--三方登录注册参数--==" + key,o+"\n");
             }
         }
 

@@ -179,7 +179,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void setData() {
-        SwipeMenuCreator creater = new SwipeMenuCreator() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
             public void create(SwipeMenu menu) {
@@ -192,7 +192,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
                 menu.addMenuItem(deleteItem);
             }
         };
-        rl_banklist.setMenuCreator(creater);
+        rl_banklist.setMenuCreator(creator);
         rl_banklist.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
