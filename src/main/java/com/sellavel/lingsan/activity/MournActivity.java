@@ -82,7 +82,7 @@ public class MournActivity extends BaseActivity implements addListener {
 
     private AlertDialog show;
     private List<F3DaoNianSongBean.InfoBean> infoBeanListDao = new ArrayList<>();
-    private int i = 0;
+    private int barrageIndex = 0;
 
     private boolean isOnPause = false;
     private Handler handler = new Handler();
@@ -377,9 +377,9 @@ public class MournActivity extends BaseActivity implements addListener {
                         Gson gson = new Gson();
                         F3DaoNianSongBean f3DaoNianSongBean = gson.fromJson(result, F3DaoNianSongBean.class);
                         infoBeanListDao = f3DaoNianSongBean.getInfo();
-                        i = 0; // the barrage shows the new lines from the first
-                        String str3 = tv_daonian.getText().toString().replace("总悼念数", "").replace("次", "");
-                        tv_daonian.setText("总悼念数" + (Integer.parseInt(str3) + 1) + "次");
+                        barrageIndex = 0; // the barrage shows the new lines from the first
+                        String mournCount = tv_daonian.getText().toString().replace("总悼念数", "").replace("次", "");
+                        tv_daonian.setText("总悼念数" + (Integer.parseInt(mournCount) + 1) + "次");
                         addCart(position, imageView);
                         fakeproBeen.get(position).setHave("" + (Integer.parseInt(fakeproBeen.get(position).getHave()) - 1));
                         baseRVAdapter.notifyDataSetChanged();
@@ -409,12 +409,12 @@ public class MournActivity extends BaseActivity implements addListener {
                 Runnable createBarrageView = new Runnable() {
                     @Override
                     public void run() {
-                        if (!isOnPause && i < texts.length) {
+                        if (!isOnPause && barrageIndex < texts.length) {
                             BarrageView barrageView = new BarrageView(MournActivity.this);
-                            barrageView.setText(texts[i++]);
+                            barrageView.setText(texts[barrageIndex++]);
                             addContentView(barrageView, lp);
                         }
-                        if (i < texts.length && !isFinishing()) {
+                        if (barrageIndex < texts.length && !isFinishing()) {
                             handler.postDelayed(this, DELAY_TIME);
                         }
                     }
