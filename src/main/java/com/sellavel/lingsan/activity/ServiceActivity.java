@@ -364,8 +364,8 @@ public class ServiceActivity extends BaseActivity {
             result = this.getResources().getDimensionPixelSize(resourceId);//得到状态栏的高度
         }
 
-        lp.height = (int) (d.getHeight() * 1 - result);  //高度设置为屏幕
-        lp.width = (int) (d.getWidth() * 1); //宽度设置为屏幕
+        lp.height = d.getHeight() * 1 - result;  //高度设置为屏幕
+        lp.width = d.getWidth() * 1; //宽度设置为屏幕
         dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.wairundialog));
         dialogWindow.setAttributes(lp);
     }
