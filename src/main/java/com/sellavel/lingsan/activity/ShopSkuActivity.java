@@ -312,9 +312,8 @@ public class ShopSkuActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back behaves like tapping the transparent area and is
-        // consumed here.
-        if (keyCode == 4) {
+        // Back behaves like tapping the transparent area and is consumed here.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ll_max.setVisibility(View.GONE);
             finish();
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

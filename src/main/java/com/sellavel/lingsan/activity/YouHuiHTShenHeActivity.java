@@ -71,7 +71,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
 
     private void initRecicyle() {
         my_ht_recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        my_ht_recycle.addItemDecoration(new RecycleViewDivider(this, 0, 1, getResources().getColor(R.color.line_color)));
+        my_ht_recycle.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line_color)));
     }
 
     private void setHeTongAdapter(){
