@@ -21,7 +21,7 @@ public class PaySuccessActivity extends BaseActivity {
     private TextView tv_pay_price;
 
     private String str_number;
-    private String str_tiem;
+    private String str_time;
     private String str_price;
 
     private MyCountDownTimer mMyCountDownTimer;
@@ -38,7 +38,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     private void initData() {
         str_number = getIntent().getStringExtra("str_number");
-        str_tiem = getIntent().getStringExtra("str_tiem");
+        str_time = getIntent().getStringExtra("str_tiem");
         str_price = getIntent().getStringExtra("str_price");
     }
 
@@ -48,7 +48,7 @@ public class PaySuccessActivity extends BaseActivity {
         tv_order_time = (TextView)findViewById(R.id.tv_order_time);
         tv_pay_price = (TextView)findViewById(R.id.tv_pay_price);
         tv_order_number.setText(""+str_number);
-        tv_order_time.setText(""+str_tiem);
+        tv_order_time.setText(""+str_time);
         tv_pay_price.setText("¥ "+str_price);
 
         if (mMyCountDownTimer!=null){

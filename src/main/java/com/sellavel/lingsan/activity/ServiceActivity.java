@@ -244,7 +244,7 @@ public class ServiceActivity extends BaseActivity {
     private EditText et_name;
 
     private String year;//输入的年
-    private String moth;//输入的月
+    private String month;//输入的月
     private String day;//输入的日
     private String inputDay;//输入的日期
 
@@ -305,9 +305,9 @@ public class ServiceActivity extends BaseActivity {
                     if (!et_time_moth.getText().toString().equals("") && Integer.valueOf(et_time_moth.getText().toString()) <= 12
                             && Integer.valueOf(et_time_moth.getText().toString()) >= 1) {
                         if (et_time_moth.getText().toString().length() == 1) {
-                            moth = "0" + et_time_moth.getText().toString();
+                            month = "0" + et_time_moth.getText().toString();
                         } else {
-                            moth = et_time_moth.getText().toString();
+                            month = et_time_moth.getText().toString();
                         }
 
                         if (!et_time_day.getText().toString().equals("") && Integer.valueOf(et_time_day.getText().toString()) <= 31
@@ -318,7 +318,7 @@ public class ServiceActivity extends BaseActivity {
                                 day = et_time_day.getText().toString();
                             }
 
-                            inputDay = year + "-" + moth + "-" + day;
+                            inputDay = year + "-" + month + "-" + day;
                             Log.e("===输入的日期===", inputDay);
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                             Date date = new Date();

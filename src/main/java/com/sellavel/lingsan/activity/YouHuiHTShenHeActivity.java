@@ -64,12 +64,12 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         title.setText("优惠合同审核");
-        initRecicyle();
+        initRecycle();
         mHandler=new Handler();
         getWaitShenheList(tapType+"");
     }
 
-    private void initRecicyle() {
+    private void initRecycle() {
         my_ht_recycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         my_ht_recycle.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line_color)));
     }
@@ -97,14 +97,14 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
                         holder.getTextView(R.id.hetong_lastpay).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getCheckedDiscpunt(infoBeen.get(position).getId(),"2");
+                                getCheckedDiscount(infoBeen.get(position).getId(),"2");
                             }
                         });
 
                         holder.getTextView(R.id.tv_fukuan).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getCheckedDiscpunt(infoBeen.get(position).getId(),"1");
+                                getCheckedDiscount(infoBeen.get(position).getId(),"1");
                             }
                         });
 
@@ -163,7 +163,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
     };
 
     // 通过或拒绝审核
-    private void getCheckedDiscpunt(String contract_id, String type){
+    private void getCheckedDiscount(String contract_id, String type){
         Map<String, Object> params = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null && !TextUtils.isEmpty(MyApplication.getInstance().userBeanB.getTokenB())){
             params.put("token",MyApplication.getInstance().userBeanB.getTokenB());

@@ -190,7 +190,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
                 holder.getTextView(R.id.quxiao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        upCancleDingdan(position);
+                        upCancelDingdan(position);
                     }
                 });
                 //付款
@@ -287,7 +287,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
 
     }
 
-    private void upCancleDingdan(final int status) {
+    private void upCancelDingdan(final int status) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("orderId", infoBeen.get(status).getOrder_id());
