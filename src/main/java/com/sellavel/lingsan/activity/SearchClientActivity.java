@@ -131,13 +131,13 @@ public class SearchClientActivity extends BaseActivity {
         params.put("keywords", et_search.getText().toString());
         Set<String> strings = params.keySet();
         if (strings != null) {
-            for (Object array : strings) {
+            for (Object key : strings) {
                 // 不在日志中输出登录凭证
-                if ("token".equals(array)) {
+                if ("token".equals(key)) {
                     continue;
                 }
-                Object o = params.get(array);
-                Log.e("--搜索客户客户--" + array, o + "\n");
+                Object value = params.get(key);
+                Log.e("--搜索客户客户--" + key, value + "\n");
             }
         }
         showDialog();

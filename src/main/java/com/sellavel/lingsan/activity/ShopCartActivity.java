@@ -56,7 +56,7 @@ public class ShopCartActivity extends BaseActivity {
     @ViewInject(R.id.price)
     private TextView price;
     private List<F5GouWuCheBean.InfoBean> infoBeen = new ArrayList<>();
-    private ShopAdapter min;
+    private ShopAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +72,9 @@ public class ShopCartActivity extends BaseActivity {
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setSwipeMenuCreator(swipeMenuCreator);
         recycler.setSwipeMenuItemClickListener(menuItemClickListener);
-        min = new ShopAdapter(this);
-        min.setOnItemClickListener(onItemClickListener);
-        recycler.setAdapter(min);
+        adapter = new ShopAdapter(this);
+        adapter.setOnItemClickListener(onItemClickListener);
+        recycler.setAdapter(adapter);
     }
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
@@ -207,13 +207,13 @@ public class ShopCartActivity extends BaseActivity {
                 public void onClick(View v) {
                     infoBeen.get(position).setStatus(infoBeen.get(position).getStatus() == 0 ? 1 : 0);
                     notifyDataSetChanged();
-                    int l = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < infoBeen.size(); i++) {
                         if (infoBeen.get(i).getStatus() == 1) {
-                            l++;
+                            selectedCount++;
                         }
                     }
-                    if (l == infoBeen.size()) {
+                    if (selectedCount == infoBeen.size()) {
                         dayin_img2.setImageResource(R.drawable.ic_home_pitch_on2x);
                     } else {
                         dayin_img2.setImageResource(R.drawable.ic_home_option2x);
@@ -273,13 +273,13 @@ public class ShopCartActivity extends BaseActivity {
                 break;
             case R.id.all_select:
                 if (infoBeen != null) {
-                    int l = 0;
+                    int selectedCount = 0;
                     for (int i = 0; i < infoBeen.size(); i++) {
                         if (infoBeen.get(i).getStatus() == 1) {
-                            l++;
+                            selectedCount++;
                         }
                     }
-                    if (l == infoBeen.size()) {
+                    if (selectedCount == infoBeen.size()) {
                         for (int i = 0; i < infoBeen.size(); i++) {
                             infoBeen.get(i).setStatus(0);
                         }
@@ -290,7 +290,7 @@ public class ShopCartActivity extends BaseActivity {
                         }
                         dayin_img2.setImageResource(R.drawable.ic_home_pitch_on2x);
                     }
-                    min.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 setPrice();
                 break;
@@ -316,13 +316,13 @@ public class ShopCartActivity extends BaseActivity {
         if ("".equals(sb.toString())) {
             MyToast("请至少选择一个商品");
         } else {
-            String ss = sb.toString().substring(0, sb.length() - 1);
+            String ids = sb.toString().substring(0, sb.length() - 1);
             if (type == 1) {
-                map.put("cartIds", ss);
+                map.put("cartIds", ids);
             } else {
-                map.put("collect_id", ss);
+                map.put("collect_id", ids);
             }
-            map.put("cartIds", ss);
+            map.put("cartIds", ids);
             showDialog();
             Set<String> keys = map.keySet();
             if (keys != null) {
@@ -418,8 +418,8 @@ public class ShopCartActivity extends BaseActivity {
             }
             dayin_img2.setImageResource(R.drawable.ic_home_option2x);
             price.setText("￥0.00");
-            if (min != null) {
-                min.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
         Map<String, Object> map = new HashMap<>();

@@ -157,9 +157,9 @@ public class ShopDetailsActivity extends BaseActivity {
 
             case R.id.llcollect:
                 if (collect.getText().toString().equals("已收藏")) {
-                    collect();
+                    cancelCollect();
                 } else {
-                    collect1();
+                    addCollect();
                 }
                 break;
             case R.id.gotocart:
@@ -183,7 +183,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
     }
 
-    private void collect() {
+    private void cancelCollect() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId", info1.getGoods_id());
@@ -225,7 +225,7 @@ public class ShopDetailsActivity extends BaseActivity {
         });
     }
 
-    private void collect1() {
+    private void addCollect() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("goodsId", info1.getGoods_id());
@@ -292,10 +292,10 @@ public class ShopDetailsActivity extends BaseActivity {
                         skuattrList.clear();
                         while (it.hasNext()) {
                             String next = it.next() + "";
-                            String string1 = skuattr.optString(next);
+                            String skuJson = skuattr.optString(next);
                             BathChooseBean skuBean = new BathChooseBean();
                             Gson gson = new Gson();
-                            skuBean = gson.fromJson(string1, BathChooseBean.class);
+                            skuBean = gson.fromJson(skuJson, BathChooseBean.class);
                             skuBean.setKey(next);
                             Log.e("商品详情", "onSuccess:key=111 " + next);
                             skuattrList.add(skuBean);

@@ -43,7 +43,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
     @ViewInject(R.id.my_ht_recycle)
     private RecyclerView my_ht_recycle;
     private List<HeTongSHBean.InfoBean> infoBeen=new ArrayList<>();
-    private int is=0;  // 当前列表类型：1 未审核，2 已审核
+    private int listType=0;  // 当前列表类型：1 未审核，2 已审核
     private BaseRVAdapter mBaseAdapter;
     @ViewInject(R.id.status1)//待审核
     private TextView status1;
@@ -86,10 +86,10 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
             public void onBind(BaseViewHolder holder, final int position) {
                 holder.getTextView(R.id.tv_dengdaipay).setVisibility(View.VISIBLE);
                 LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
-                is = tapType;
+                listType = tapType;
                 if (infoBeen!=null){
 
-                    if (is == 1) {   // 未审核
+                    if (listType == 1) {   // 未审核
                         holder.getTextView(R.id.tv_dengdaipay).setText("未审核");
                         holder.getTextView(R.id.hetong_lastpay).setVisibility(View.VISIBLE);
                         holder.getTextView(R.id.tv_fukuan).setText("通过审核");
@@ -119,7 +119,7 @@ public class YouHuiHTShenHeActivity extends BaseActivity{
                         public void onClick(View v) {
                             Intent intent = new Intent(YouHuiHTShenHeActivity.this, F2YuLanHeTongActivity.class);
                             //不是 待审核 则是其他
-                            if(is == 1){
+                            if(listType == 1){
                                 intent.putExtra("pay_type",infoBeen.get(position).getPay_type());
                             }else{
                                 intent.putExtra("pay_type","2");
