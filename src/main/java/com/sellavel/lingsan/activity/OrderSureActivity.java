@@ -206,7 +206,7 @@ public class OrderSureActivity extends BaseActivity {
     }
 
     private void upYuyueData(int flag) {
-        String upType;
+        String url;
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBean != null) {
             map.put("token", MyApplication.getInstance().userBean.getToken());
@@ -237,8 +237,8 @@ public class OrderSureActivity extends BaseActivity {
             }
         }
         showDialog();
-        upType = "https://wx.shop.example/Api/Api/Index_YuyueZhuanye";
-        XUtil.Post(upType, map, new MyCallBack<String>() {
+        url = "https://wx.shop.example/Api/Api/Index_YuyueZhuanye";
+        XUtil.Post(url, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

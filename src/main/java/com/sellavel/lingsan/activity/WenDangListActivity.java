@@ -318,7 +318,7 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
 
                         FileDownloader.createAndStart(url, saveDir, fileName);
                         viewRate = View.inflate(getApplicationContext(), R.layout.main_item_download, null);
-                        builderRate = new AlertDialog.Builder(WenDangListActivity.this).setTitle("下载中...").setView(viewRate).setCancelable(false).create();
+                        dialogRate = new AlertDialog.Builder(WenDangListActivity.this).setTitle("下载中...").setView(viewRate).setCancelable(false).create();
                     }
 
                 });
@@ -410,12 +410,12 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
     private int status;
     private String downloadFileName;
     private View viewRate;
-    private AlertDialog builderRate;
+    private AlertDialog dialogRate;
 
     @Override
     public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         Log.e("=====", "等待");
-        builderRate.show();
+        dialogRate.show();
     }
 
     @Override
@@ -458,12 +458,12 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
             int what = msg.what;
             switch (what) {
                 case 0:
-                    TextView tvFileName = (TextView) builderRate.findViewById(R.id.tvFileName);
-                    ProgressBar pbProgress = (ProgressBar) builderRate.findViewById(R.id.pbProgress);
-                    TextView tvDownloadSize = (TextView) builderRate.findViewById(R.id.tvDownloadSize);
-                    TextView tvTotalSize = (TextView) builderRate.findViewById(R.id.tvTotalSize);
-                    TextView tvPercent = (TextView) builderRate.findViewById(R.id.tvPercent);
-                    TextView tvText = (TextView) builderRate.findViewById(R.id.tvText);
+                    TextView tvFileName = (TextView) dialogRate.findViewById(R.id.tvFileName);
+                    ProgressBar pbProgress = (ProgressBar) dialogRate.findViewById(R.id.pbProgress);
+                    TextView tvDownloadSize = (TextView) dialogRate.findViewById(R.id.tvDownloadSize);
+                    TextView tvTotalSize = (TextView) dialogRate.findViewById(R.id.tvTotalSize);
+                    TextView tvPercent = (TextView) dialogRate.findViewById(R.id.tvPercent);
+                    TextView tvText = (TextView) dialogRate.findViewById(R.id.tvText);
                     tvFileName.setText(downloadFileName);
                     pbProgress.setMax(totalSize);
                     pbProgress.setProgress(downloaded);
@@ -512,7 +512,7 @@ public class WenDangListActivity extends BaseActivity implements OnRetryableFile
                     break;
 
                 default:
-                    builderRate.cancel();
+                    dialogRate.cancel();
                     break;
             }
         }

@@ -287,10 +287,10 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
 
     }
 
-    private void upCancelDingdan(final int status) {
+    private void upCancelDingdan(final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
-        map.put("orderId", infoBeen.get(status).getOrder_id());
+        map.put("orderId", infoBeen.get(position).getOrder_id());
         showDialog();
         XUtil.Post("https://shop.example/Api/Api/Order_cancelZhuanye", map, new MyCallBack<String>() {
             @Override
@@ -302,7 +302,7 @@ public class ZhuanYeFuWuActivity extends BaseActivity {
                     String res = jsonObject.optString("result");
                     String info = jsonObject.optString("info");
                     if ("1".equals(res)) {
-                        infoBeen.remove(status);
+                        infoBeen.remove(position);
                         baseRVAdapter.notifyDataSetChanged();
                     }
                     MyToast(info);
