@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Closes the soft keyboard of this screen. */
-    public void closrKeyboard() {
+    public void closeKeyboard() {
         hideSoftInputUsingToggle(this);
     }
 

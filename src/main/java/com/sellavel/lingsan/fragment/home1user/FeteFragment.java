@@ -94,7 +94,7 @@ public class FeteFragment extends Fragment {
 
                 break;
             case R.id.time:
-                activity.closrKeyboard();
+                activity.closeKeyboard();
                 //获取当前时间
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间

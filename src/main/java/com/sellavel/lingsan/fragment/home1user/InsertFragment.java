@@ -92,17 +92,17 @@ public class InsertFragment extends Fragment {
                 }
                 break;
             case R.id.time:
-                activity.closrKeyboard();
+                activity.closeKeyboard();
                 // The visit date picker starts at today and does not allow earlier dates.
                 showTimePicker(time);
                 break;
             case R.id.time_chusheng:
-                activity.closrKeyboard();
+                activity.closeKeyboard();
                 // Birth and death dates use the picker with no range, so past dates are allowed.
                 showTimePicker2(time_chusheng);
                 break;
             case R.id.time_qushi:
-                activity.closrKeyboard();
+                activity.closeKeyboard();
                 showTimePicker2(time_qushi);
                 break;
         }
