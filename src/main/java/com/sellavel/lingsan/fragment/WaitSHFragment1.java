@@ -62,7 +62,7 @@ public class WaitSHFragment1 extends Fragment {
 
     private void initData() {
         recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recycler.addItemDecoration(new RecycleViewDivider(activity, 0, 1, getResources().getColor(R.color.line_color)));
+        recycler.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line_color)));
     }
 
 

@@ -70,7 +70,7 @@ public class ClientFragment1 extends Fragment {
         recycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recycler.addItemDecoration(
                 new RecycleViewDivider(
-                        activity, 0, 1, getResources().getColor(R.color.line_color)));
+                        activity, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line_color)));
     }
 
     /**
