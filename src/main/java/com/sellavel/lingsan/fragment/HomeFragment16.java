@@ -58,7 +58,7 @@ public class HomeFragment16 extends Fragment {
     private void initView() {
 
         recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        recycler.setAdapter(new BaseRVAdapter(activity, (List) infoBeen) {
+        recycler.setAdapter(new BaseRVAdapter(activity, infoBeen) {
             @Override
             public int getLayoutId(int viewType) {
                 return R.layout.f16_tongji_item;

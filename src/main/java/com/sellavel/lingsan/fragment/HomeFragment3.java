@@ -97,7 +97,7 @@ public class HomeFragment3 extends Fragment {
     }
 
     private void recyData() {
-        recycler.setAdapter(new BaseRVAdapter(activity, (List) memorialBeen) {
+        recycler.setAdapter(new BaseRVAdapter(activity, memorialBeen) {
             @Override
             public int getLayoutId(int viewType) {
                 return R.layout.item_inte_shop2;
