@@ -138,8 +138,8 @@ public class HomeFragment15 extends Fragment {
                 break;
             case R.id.hujiao:
                 intent = new Intent(Intent.ACTION_DIAL);
-                Uri date = Uri.parse("tel:" + "400-000-0000");
-                intent.setData(date);
+                Uri data = Uri.parse("tel:" + "400-000-0000");
+                intent.setData(data);
                 break;
             case R.id.tv_phone:
                 service.setVisibility(View.VISIBLE);

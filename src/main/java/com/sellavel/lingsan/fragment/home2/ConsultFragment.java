@@ -165,13 +165,13 @@ public class ConsultFragment extends Fragment {
 
     }
 
-    private void upDingDanHe(String position) {
+    private void upDingDanHe(String orderId) {
         Map<String, Object> map = new HashMap<>();
 
         if (MyApplication.getInstance().userBeanB.getTokenB() != null) {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
-        map.put("order_id", position);
+        map.put("order_id", orderId);
         XUtil.Post("https://app-api.example/Api/Api/Distribution_Zhuanhuan", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

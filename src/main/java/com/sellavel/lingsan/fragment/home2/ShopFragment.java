@@ -305,15 +305,15 @@ public class ShopFragment extends Fragment {
 
     /**
      *
-     * @param is 商品id
-     * @param i 跳转区分
+     * @param goodsId 商品id
+     * @param jumpType 跳转区分
      */
-    private void upLoadDetails(final String is, final int i) {
+    private void upLoadDetails(final String goodsId, final int jumpType) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
-        map.put("goodsId", is);
+        map.put("goodsId", goodsId);
         String url;
-        if (i == 0) {
+        if (jumpType == 0) {
             url = "https://app-api.example/Api/Api/Goods_GoodsDetail";
         } else {
             url = "https://app-api.example/Api/Api/Goods_getGoodsDetail";
@@ -330,14 +330,14 @@ public class ShopFragment extends Fragment {
                     Log.e("----", "onSuccess:= " + info);
                     if ("1".equals(res)) {
                         Gson gson = new Gson();
-                        if (i == 1) {
+                        if (jumpType == 1) {
                             Intent intent = new Intent(activity, ShopDetailsActivity.class);
-                            intent.putExtra("shopId", is);
+                            intent.putExtra("shopId", goodsId);
                             startActivity(intent);
                         } else {
                             ReMaiBean bean = gson.fromJson(result, ReMaiBean.class);
                             bean.getInfo();
-                            startActivity(new Intent(activity, F2XuanZheXueWeiActivity.class).putExtra("id", is));
+                            startActivity(new Intent(activity, F2XuanZheXueWeiActivity.class).putExtra("id", goodsId));
                         }
                     }
                 } catch (JSONException e) {

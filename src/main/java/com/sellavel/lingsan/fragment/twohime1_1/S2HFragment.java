@@ -64,8 +64,8 @@ public class S2HFragment extends Fragment {
      */
     private View.OnKeyListener backlistener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 Toast.makeText(activity, "此功能暂时无法切换", Toast.LENGTH_SHORT).show();
             }
             return true;

@@ -205,14 +205,14 @@ public class OrderFragment2 extends Fragment {
         });
     }
     //订单转换合同
-    private void upDingDanHe(String position) {
+    private void upDingDanHe(String orderId) {
 
-        // The parameter is an order_id despite its name; it is posted as order_id.
+        // The parameter is an order_id; it is posted as order_id.
         Map<String,Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB.getTokenB() != null){
             map.put("token",MyApplication.getInstance().userBeanB.getTokenB());
         }
-        map.put("order_id",position);
+        map.put("order_id",orderId);
 
         XUtil.Post("https://api.shop.example/Api/Api/Distribution_Zhuanhuan", map, new MyCallBack<String>() {
             @Override
