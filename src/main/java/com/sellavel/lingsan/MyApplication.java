@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     public UserBeanB userBeanB;
     public int window_w;
     public int window_h;
-    public int ii;
+    public int reportShowCount;
 
     public static MyApplication getInstance() {
         return instance;

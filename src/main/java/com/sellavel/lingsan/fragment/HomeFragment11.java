@@ -232,7 +232,7 @@ public class HomeFragment11 extends Fragment {
 
     @Override
     public void onResume() {
-        MyApplication.getInstance().ii = MyApplication.getInstance().ii + 1;
+        MyApplication.getInstance().reportShowCount = MyApplication.getInstance().reportShowCount + 1;
         super.onResume();
         setviewData();
     }
@@ -243,7 +243,7 @@ public class HomeFragment11 extends Fragment {
      * @param param_type 统计类型
      */
     private void upLoadHome(final int param_type, final int i) {
-        final int ii = MyApplication.getInstance().ii; // an answer that comes after the next showing began is dropped
+        final int showCount = MyApplication.getInstance().reportShowCount; // an answer that comes after the next showing began is dropped
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null) {
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
@@ -261,7 +261,7 @@ public class HomeFragment11 extends Fragment {
                     String res = jsonObject.optString("result");
                     String info = jsonObject.optString("info");
 
-                    if ("1".equals(res) && ii == MyApplication.getInstance().ii) {
+                    if ("1".equals(res) && showCount == MyApplication.getInstance().reportShowCount) {
                         Gson gson = new Gson();
                         JSONObject jsonJect = new JSONObject(info);
                         String todayCount=jsonJect.optString("todayCount");
