@@ -3,7 +3,7 @@ package com.sellavel.lingsan.bean;
 import com.sellavel.lingsan.base.BaseBean;
 
 /**
- * A chat partner (card id, name, image), kept serialized.
+ * A chat partner (card id, name, image), Serializable through BaseBean.
  */
 public class RongFriends extends BaseBean {
     private String cardId;
