@@ -19,7 +19,7 @@ import com.sellavel.lingsan.R;
 import com.sellavel.lingsan.adapter.MyPublicTaskRecycleAdapter;
 import com.sellavel.lingsan.base.BaseActivity;
 import com.sellavel.lingsan.bean.TitleBean;
-import com.sellavel.lingsan.utils.BitnapUtils;
+import com.sellavel.lingsan.utils.MyBitmapUtils;
 import com.sellavel.lingsan.utils.Confirg;
 import com.sellavel.lingsan.utils.xutils3.MyCallBack;
 import com.sellavel.lingsan.utils.xutils3.XUtil;
@@ -282,7 +282,7 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
                                 //压缩存储路径
                                 String targetPath = compressImageFilePath + Confirg.df.format(new Date()) + ".jpg";
                                 //设置大小
-                                String compressImage = BitnapUtils.compressImage(pic_path, targetPath, 40);
+                                String compressImage = MyBitmapUtils.compressImage(pic_path, targetPath, 40);
                                 Log.i("==f3imgcc==", "onActivityResult: ===compressImage==压缩图片路径==" + compressImage);
                                 // compressPaths and imagePaths both grow by one per pick.
                                 compressPaths.add(compressImage);
