@@ -20,7 +20,7 @@ import com.sellavel.lingsan.adapter.MyPublicTaskRecycleAdapter;
 import com.sellavel.lingsan.base.BaseActivity;
 import com.sellavel.lingsan.bean.TitleBean;
 import com.sellavel.lingsan.utils.MyBitmapUtils;
-import com.sellavel.lingsan.utils.Confirg;
+import com.sellavel.lingsan.utils.Config;
 import com.sellavel.lingsan.utils.xutils3.MyCallBack;
 import com.sellavel.lingsan.utils.xutils3.XUtil;
 import com.sellavel.lingsan.view.ShowImageDetail;
@@ -266,9 +266,9 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
             switch (requestCode) {
                 case FROM_ALBUM_CODE:
                     if (data != null) {
-                        if (!Confirg.compressFile.exists()) {
-                            Confirg.compressFile = new File(Confirg.FilesPath);
-                            Confirg.compressFile.mkdirs();
+                        if (!Config.compressFile.exists()) {
+                            Config.compressFile = new File(Config.FilesPath);
+                            Config.compressFile.mkdirs();
                         }
                         List<String> list = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                         System.out.println("========：" + list.size());
@@ -280,7 +280,7 @@ public class FaEvaluateActivity extends BaseActivity implements View.OnClickList
                                 System.out.println("选中的路径：" + list.get(i));
                                 String pic_path = list.get(i);
                                 //压缩存储路径
-                                String targetPath = compressImageFilePath + Confirg.df.format(new Date()) + ".jpg";
+                                String targetPath = compressImageFilePath + Config.df.format(new Date()) + ".jpg";
                                 //设置大小
                                 String compressImage = MyBitmapUtils.compressImage(pic_path, targetPath, 40);
                                 Log.i("==f3imgcc==", "onActivityResult: ===compressImage==压缩图片路径==" + compressImage);

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
  * Settings of the picture compression: the folder of the compressed copies and the date format
  * that names them.
  */
-public class Confirg {
+public class Config {
     /** Folder on external storage that holds the compressed copies. */
     public static String FilesPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WorksComing/Compress/";
     public static File compressFile = new File(FilesPath);
