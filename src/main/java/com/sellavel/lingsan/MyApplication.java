@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     /** Rows of the placeholder lists. */
     public static List<String> test = new ArrayList<>();
-    private static Map<String, Activity> destoryMap = new HashMap<>();
+    private static Map<String, Activity> destroyMap = new HashMap<>();
 
     public UserBean userBean = new UserBean();
     public UserBeanB userBeanB;
@@ -77,13 +77,13 @@ public class MyApplication extends Application {
     }
 
     /** Keeps an activity under a key, so that a later screen can close it. */
-    public static void addDestoryActivity(Activity activity, String activityName) {
-        destoryMap.put(activityName, activity);
+    public static void addDestroyActivity(Activity activity, String activityName) {
+        destroyMap.put(activityName, activity);
     }
 
     /** Closes the activity kept under the key. */
-    public static void destoryActivity(String activityName) {
-        Activity activity = destoryMap.remove(activityName);
+    public static void destroyActivity(String activityName) {
+        Activity activity = destroyMap.remove(activityName);
         if (activity != null) {
             activity.finish();
         }

@@ -43,9 +43,9 @@ public class BindPhone0Activity extends BaseActivity {
             case R.id.verify:
                 intent = new Intent(this, BindPhoneActivity.class);
                 // Registered under "bind0" so BindPhoneActivity can close this screen once
-                // verification is done. The key must match the one passed to destoryActivity
+                // verification is done. The key must match the one passed to destroyActivity
                 // there.
-                MyApplication.addDestoryActivity(this, "bind0");
+                MyApplication.addDestroyActivity(this, "bind0");
                 break;
             case R.id.clear:
                 // Clearing empties the input and stays on this screen.

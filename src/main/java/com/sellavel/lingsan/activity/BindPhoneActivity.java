@@ -51,7 +51,7 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.verify:
                 // Closes the screen that BindPhone0Activity registered as "bind0", then this one,
                 // so both binding steps leave the back stack together.
-                MyApplication.destoryActivity("bind0");
+                MyApplication.destroyActivity("bind0");
                 finish();
                 break;
             case R.id.get_recode:

@@ -87,7 +87,7 @@ public class ShopDetailsActivity extends BaseActivity {
         String dingstyle = mysp.getString("ding_type", "").toString();
         Log.e("======22====", "======22" + "====" + dingstyle);
         x.view().inject(this);
-        MyApplication.addDestoryActivity(this, "shop1");
+        MyApplication.addDestroyActivity(this, "shop1");
 
         shopId = getIntent().getStringExtra("shopId");
         upLoadDetails(shopId);
