@@ -30,7 +30,7 @@ public class MyListAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private XiaokongTanchuangBean xiaokongTanchuangBbean;
+    private XiaokongTanchuangBean xiaokongTanchuangBean;
     private XiaokongDialog2 xiaokongDialog2;
     private XiaokongDialog xiaokongDialog;
 
@@ -84,7 +84,7 @@ public class MyListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                uploag(stringList.get(position).getSku_id(),stringList.get(position).getStore());
+                upload(stringList.get(position).getSku_id(),stringList.get(position).getStore());
 
             }
         });
@@ -96,14 +96,14 @@ public class MyListAdapter extends BaseAdapter {
         public TextView title;// 标题
     }
 
-    public void uploag(String skui_id, final String store){
+    public void upload(String sku_id, final String store){
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null){
             map.put("token",MyApplication.getInstance().userBeanB.getTokenB());
         }else {
             Toast.makeText(mContext,"请重新登录",Toast.LENGTH_SHORT).show();
         }
-        map.put("sku_id",skui_id);
+        map.put("sku_id",sku_id);
         XUtil.Post("https://app.example/Api/Api/Distribution_get_dealInfo", map, new MyCallBack<String>(){
             @Override
             public void onSuccess(String result) {
@@ -116,13 +116,13 @@ public class MyListAdapter extends BaseAdapter {
                     String info  = jsonObject.optString("info");
                     if (re.equals("1")){
                         Gson gson = new Gson();
-                        xiaokongTanchuangBbean = gson.fromJson(result, XiaokongTanchuangBean.class);
+                        xiaokongTanchuangBean = gson.fromJson(result, XiaokongTanchuangBean.class);
                         if (store.equals("0")){
                             //已售出
-                            xiaokongDialog2 = new XiaokongDialog2(mContext, "福寿位号："+xiaokongTanchuangBbean.getInfo().getGoods_name(),
-                                    "层数:："+xiaokongTanchuangBbean.getInfo().getSku_name(), "¥ "+xiaokongTanchuangBbean.getInfo().getPrice(),
-                                    "购买人姓名："+xiaokongTanchuangBbean.getInfo().getCustomer_name(), "联系方式："+xiaokongTanchuangBbean.getInfo().getTelephone(),
-                                    "购买日期："+xiaokongTanchuangBbean.getInfo().getSign_time(), new XiaokongDialog2.OnButtonClick() {
+                            xiaokongDialog2 = new XiaokongDialog2(mContext, "福寿位号："+xiaokongTanchuangBean.getInfo().getGoods_name(),
+                                    "层数:："+xiaokongTanchuangBean.getInfo().getSku_name(), "¥ "+xiaokongTanchuangBean.getInfo().getPrice(),
+                                    "购买人姓名："+xiaokongTanchuangBean.getInfo().getCustomer_name(), "联系方式："+xiaokongTanchuangBean.getInfo().getTelephone(),
+                                    "购买日期："+xiaokongTanchuangBean.getInfo().getSign_time(), new XiaokongDialog2.OnButtonClick() {
                                         @Override
                                         public void onNegBtnClick() {
 
@@ -132,8 +132,8 @@ public class MyListAdapter extends BaseAdapter {
                             xiaokongDialog2.setCanceledOnTouchOutside(true);
                             xiaokongDialog2.show();
                         }else {
-                            xiaokongDialog = new XiaokongDialog(mContext, "福寿位号："+xiaokongTanchuangBbean.getInfo().getGoods_name(),
-                                    "层数:："+xiaokongTanchuangBbean.getInfo().getSku_name(), "¥ "+xiaokongTanchuangBbean.getInfo().getPrice(),
+                            xiaokongDialog = new XiaokongDialog(mContext, "福寿位号："+xiaokongTanchuangBean.getInfo().getGoods_name(),
+                                    "层数:："+xiaokongTanchuangBean.getInfo().getSku_name(), "¥ "+xiaokongTanchuangBean.getInfo().getPrice(),
                                     new XiaokongDialog.OnButtonClick() {
                                         @Override
                                         public void onNegBtnClick() {
