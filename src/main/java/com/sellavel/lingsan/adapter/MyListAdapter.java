@@ -34,21 +34,21 @@ public class MyListAdapter extends BaseAdapter {
     private XiaokongDialog2 xiaokongDialog2;
     private XiaokongDialog xiaokongDialog;
 
-    private List<XiaokongBean.InfoBean.GoodslistBean.SkuListBean> stringList;
-    public MyListAdapter(Context context, List<XiaokongBean.InfoBean.GoodslistBean.SkuListBean> stringList) {
+    private List<XiaokongBean.InfoBean.GoodslistBean.SkuListBean> skuList;
+    public MyListAdapter(Context context, List<XiaokongBean.InfoBean.GoodslistBean.SkuListBean> skuList) {
         this.mContext = context;
-        this.stringList = stringList;
+        this.skuList = skuList;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return stringList.size();
+        return skuList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return stringList.get(position);
+        return skuList.get(position);
     }
 
     @Override
@@ -69,22 +69,22 @@ public class MyListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        if (stringList.get(position).getStore().equals("0")){
+        if (skuList.get(position).getStore().equals("0")){
             //已售出
             holder.title.setBackgroundResource(R.drawable.b9_xiaokong_bg);
-        }else if (stringList.get(position).getStore().equals("1")){
+        }else if (skuList.get(position).getStore().equals("1")){
             holder.title.setBackgroundResource(R.drawable.b9_xiaokong_white_bg);
         }else {
             holder.title.setBackgroundResource(R.drawable.b9_xiaokong_gray_bg);
         }
 
-        holder.title.setText(stringList.get(position).getSku_attr());
+        holder.title.setText(skuList.get(position).getSku_attr());
 
         holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                upload(stringList.get(position).getSku_id(),stringList.get(position).getStore());
+                upload(skuList.get(position).getSku_id(),skuList.get(position).getStore());
 
             }
         });

@@ -18,10 +18,10 @@ import java.util.List;
 
 public class SalesAdapter extends SwipeMenuAdapter<SalesAdapter.DefaultViewHolder>{
     private Context context;
-    private List<F15XiaoShouRnWuBean.InfoBean.TasksBean> titles;
-    public SalesAdapter( List<F15XiaoShouRnWuBean.InfoBean.TasksBean> titles,Context context) {
+    private List<F15XiaoShouRnWuBean.InfoBean.TasksBean> tasks;
+    public SalesAdapter( List<F15XiaoShouRnWuBean.InfoBean.TasksBean> tasks,Context context) {
         this.context = context;
-        this.titles = titles;
+        this.tasks = tasks;
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -32,13 +32,13 @@ public class SalesAdapter extends SwipeMenuAdapter<SalesAdapter.DefaultViewHolde
 
     @Override
     public void onBindViewHolder(DefaultViewHolder holder, int position) {
-        holder.setData(titles.get(position));
+        holder.setData(tasks.get(position));
         holder.setOnItemClickListener(mOnItemClickListener);
     }
 
     @Override
     public int getItemCount() {
-        return titles == null ? 0 : titles.size();
+        return tasks == null ? 0 : tasks.size();
     }
 
     @Override
@@ -69,11 +69,11 @@ public class SalesAdapter extends SwipeMenuAdapter<SalesAdapter.DefaultViewHolde
             this.mOnItemClickListener = onItemClickListener;
         }
 
-        public void setData(F15XiaoShouRnWuBean.InfoBean.TasksBean title) {
-            tvTitle.setText(title.getTask_title());
-            tv_time.setText(title.getTask_end_time());
-            tv_conten.setText(title.getDetail());
-            Glide.with(context).load(title.getPerson_img()).into(iv_head);
+        public void setData(F15XiaoShouRnWuBean.InfoBean.TasksBean task) {
+            tvTitle.setText(task.getTask_title());
+            tv_time.setText(task.getTask_end_time());
+            tv_conten.setText(task.getDetail());
+            Glide.with(context).load(task.getPerson_img()).into(iv_head);
         }
 
         @Override

@@ -18,10 +18,10 @@ import java.util.List;
 
 public class SalesRecordAdapter extends SwipeMenuAdapter<SalesRecordAdapter.DefaultViewHolder>{
     private Context context;
-    private List<F15XiaoShouJiLuBean.InfoBean.DataBean> titles;
-    public SalesRecordAdapter( List<F15XiaoShouJiLuBean.InfoBean.DataBean> titles,Context context) {
+    private List<F15XiaoShouJiLuBean.InfoBean.DataBean> records;
+    public SalesRecordAdapter( List<F15XiaoShouJiLuBean.InfoBean.DataBean> records,Context context) {
         this.context = context;
-        this.titles = titles;
+        this.records = records;
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -32,16 +32,16 @@ public class SalesRecordAdapter extends SwipeMenuAdapter<SalesRecordAdapter.Defa
 
     @Override
     public void onBindViewHolder(DefaultViewHolder holder, int position) {
-        if (position==titles.size()-1){
+        if (position==records.size()-1){
             holder.line.setVisibility(View.GONE);
         }
-        holder.setData(titles.get(position));
+        holder.setData(records.get(position));
         holder.setOnItemClickListener(mOnItemClickListener);
     }
 
     @Override
     public int getItemCount() {
-        return titles == null ? 0 : titles.size();
+        return records == null ? 0 : records.size();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class SalesRecordAdapter extends SwipeMenuAdapter<SalesRecordAdapter.Defa
             this.mOnItemClickListener = onItemClickListener;
         }
 
-        public void setData(F15XiaoShouJiLuBean.InfoBean.DataBean title) {
-            tv_title.setText(title.getCustomer_name());
-            tv_time.setText(title.getOrder_time());
-            tv_content.setText(title.getGoods_name());
-            tv_number.setText("已销售数量："+title.getGoods_nums());
-            tv_price.setText("￥"+title.getGoods_price());
-            Glide.with(context).load(title.getGoods_pic()).into(iv_shoping);
+        public void setData(F15XiaoShouJiLuBean.InfoBean.DataBean record) {
+            tv_title.setText(record.getCustomer_name());
+            tv_time.setText(record.getOrder_time());
+            tv_content.setText(record.getGoods_name());
+            tv_number.setText("已销售数量："+record.getGoods_nums());
+            tv_price.setText("￥"+record.getGoods_price());
+            Glide.with(context).load(record.getGoods_pic()).into(iv_shoping);
         }
 
         @Override
