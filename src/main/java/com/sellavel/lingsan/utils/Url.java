@@ -64,8 +64,8 @@ public class Url {
 	public static final String Goods_addToCart = "https://wx.memorial-park.example/Api/Api/Goods_addToCart";//提交购物车进行购物车列表的提交
 	public static final String Goods_ContractView = "https://wx.memorial-park.example/Api/Api/Goods_ContractView";//合同协议
 	public static final String Order_RealCartMakeOrder = "https://wx.memorial-park.example/Api/Api/Order_RealCartMakeOrder";//购物车直接生成订单接口
-	public static final String MESSAGET_DETAIL = "https://www.memorial-park.example/Api/Api/Distribution_MessageDetail";//消息具体详情
-	public static final String MY_MESSAGR = "https://wx.memorial-park.example/Api/Api/Distribution_systemMessage";//我的消息接口
+	public static final String MESSAGE_DETAIL = "https://www.memorial-park.example/Api/Api/Distribution_MessageDetail";//消息具体详情
+	public static final String MY_MESSAGE = "https://wx.memorial-park.example/Api/Api/Distribution_systemMessage";//我的消息接口
 	public static final String NEW_USER_URL = "https://www.memorial-park.example/Api/Api/Goods_newGroom?";//新人专享文字描述
 	public static final String WAIT_SHENHE_LIST = "https://www.memorial-park.example/Api/Api/Distribution_DiscountApplication";//分销上申请折扣待审核的列表点击待审核字样显示的数据
 	public static final String CHECKED_DISCOUNT = "https://www.memorial-park.example/Api/Api/Distribution_checkDiscount";//审核折扣列表
