@@ -76,12 +76,12 @@ public class RongTalk {
         });
     }
 
-    private static String MySerialize(RongFriends r) throws IOException {
+    private static String MySerialize(RongFriends friend) throws IOException {
         // 用于存储序列化后的数据
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         /*****************将对象序列化**********************/
         ObjectOutputStream oout = new ObjectOutputStream(out);
-        oout.writeObject(r);
+        oout.writeObject(friend);
         // ISO-8859-1 maps each byte to one character, so any byte stream survives the conversion
         // to a string.
         String serStr = out.toString("ISO-8859-1");        //将字节流按ISO-8859-1转成字符串
@@ -96,8 +96,8 @@ public class RongTalk {
         return serStr;
     }
 
-    private static void saveObject(Activity a, String fSerializeStr) {
-        SharedPreferences sp = a.getSharedPreferences("friend", Context.MODE_APPEND);
+    private static void saveObject(Activity activity, String fSerializeStr) {
+        SharedPreferences sp = activity.getSharedPreferences("friend", Context.MODE_APPEND);
 
         SharedPreferences.Editor editor = sp.edit();
         // A separator is appended to each entry. putString still replaces the whole value under
