@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: paying an order by QR code; the billing stand-in answers unpaid unless a test marks it paid. */
+/** Paying an order by QR code; the billing stand-in answers unpaid unless a test marks it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ErWeiMaPayActivityTest extends ServerTest {
 
@@ -58,7 +58,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
     }
 
     @Test
-    public void c8_sacrificeOrderUnpaidThenPaidLeadsToTheOrderList() throws Exception {
+    public void sacrificeOrderUnpaidThenPaidLeadsToTheOrderList() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         shows(cart.getWindow().getDecorView(), "香烛套装");
         Intent payIntent = ShopCartActivityTest.checkout(cart, "香烛套装");
@@ -94,7 +94,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
     }
 
     @Test
-    public void c8_theSuccessPageLeftBeforeItsCountdownEndsOpensNothing() throws Exception {
+    public void theSuccessPageLeftBeforeItsCountdownEndsOpensNothing() throws Exception {
         ActivityController<PaySuccessActivity> done = Robolectric.buildActivity(PaySuccessActivity.class,
                 new Intent().putExtra("str_number", "LS1").putExtra("str_price", "72.00")).setup();
         done.get().onBackPressed();
@@ -104,7 +104,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
     }
 
     @Test
-    public void c8_leavingUnpaidStaysUnpaid() throws Exception {
+    public void leavingUnpaidStaysUnpaid() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         shows(cart.getWindow().getDecorView(), "香烛套装");
         Activity payMoney = open(ShopCartActivityTest.checkout(cart, "香烛套装"));
@@ -136,7 +136,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
     }
 
     @Test
-    public void c8_plotDepositThenBalance() throws Exception {
+    public void plotDepositThenBalance() throws Exception {
         JsonObject order = plotOrder();
         Activity deposit = qr("1", "XW90");
         waitFor(() -> "需付款：¥5000".equals(pay(deposit)));
@@ -155,7 +155,7 @@ public class ErWeiMaPayActivityTest extends ServerTest {
     }
 
     @Test
-    public void c8_topUpQrCode() throws Exception {
+    public void topUpQrCode() throws Exception {
         Activity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         click(charge, R.id.verify);
         toast("请输入充值金额");

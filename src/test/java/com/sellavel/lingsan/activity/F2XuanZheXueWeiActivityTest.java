@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a hall's burial plots, their search, the order form and the plot's payment screen. */
+/** A hall's burial plots, their search, the order form and the plot's payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class F2XuanZheXueWeiActivityTest extends ServerTest {
 
@@ -70,7 +70,7 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void c7_choosePlotFillFormAndPay() throws Exception {
+    public void choosePlotFillFormAndPay() throws Exception {
         Activity a = hall("1");
         View root = a.getWindow().getDecorView();
         assertEquals("福寿园-选择福寿位", text(root, R.id.view_main_middle_title));
@@ -121,8 +121,8 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void c7_anOrderedPlotIsSoldToTheNextCustomer() throws Exception {
-        c7_choosePlotFillFormAndPay();
+    public void anOrderedPlotIsSoldToTheNextCustomer() throws Exception {
+        choosePlotFillFormAndPay();
         int orders = server.table("orders").size();
         Activity again = hall("1");
         View root = again.getWindow().getDecorView();
@@ -159,7 +159,7 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void c7_theSecondUserAndTheRepresentativeOpenApartAndTheRoleIsSent() throws Exception {
+    public void theSecondUserAndTheRepresentativeOpenApartAndTheRoleIsSent() throws Exception {
         Activity f = form("101", "1002");
         click(f, R.id.tv_qiehuan);
         assertEquals("乙方授权代表", text(f.getWindow().getDecorView(), R.id.tv_shenfen));
@@ -193,7 +193,7 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void f11_aPlotBoughtInTheAppShowsItsBuyerInTheSalesControl() throws Exception {
+    public void aPlotBoughtInTheAppShowsItsBuyerInTheSalesControl() throws Exception {
         JsonObject order = order("101", "1002");
         loginStaff();
         Activity seats = open(new Intent(RuntimeEnvironment.getApplication(), FushouweiTingActivity.class).putExtra("cate_id", "1"));
@@ -210,7 +210,7 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void e2_aCancelledPlotOrderPutsTheSeatOnSaleAgain() throws Exception {
+    public void aCancelledPlotOrderPutsTheSeatOnSaleAgain() throws Exception {
         String orderNo = order("101", "1002").get("order_no").getAsString();
         MyOrderActivity mine = Robolectric.setupActivity(MyOrderActivity.class);
         android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) mine.findViewById(R.id.recycler);
@@ -230,7 +230,7 @@ public class F2XuanZheXueWeiActivityTest extends ServerTest {
     }
 
     @Test
-    public void c7_searchPlotsKeepsHistory() throws Exception {
+    public void searchPlotsKeepsHistory() throws Exception {
         Activity a = hall("1");
         click(a, R.id.ll_search);
         Intent intent = started(F2SearchXueWeiActivity.class);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6 reservations, E7 favourites, E9 balance and cards, E10 coupons, E11 points, E12 training documents. */
+/** Reservations, favourites, balance and cards, coupons, points, training documents. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest extends ServerTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: the plot orders: tabs, cancel, details, paying the deposit and the balance, the contract. */
+/** The plot orders: tabs, cancel, details, paying the deposit and the balance, the contract. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest extends ServerTest {
 

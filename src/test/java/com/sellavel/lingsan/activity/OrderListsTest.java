@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3 virtual, E4 sacrifice (with a review) and E5 professional service orders. */
+/** Virtual, sacrifice (with a review) and professional service orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest extends ServerTest {
 

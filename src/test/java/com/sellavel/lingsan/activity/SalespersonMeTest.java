@@ -36,7 +36,7 @@ import static com.sellavel.lingsan.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6-F11: the salesperson's me page and the screens it opens. */
+/** The salesperson's me page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // tall enough for every row of the lists
 public class SalespersonMeTest extends ServerTest {
@@ -69,7 +69,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f6MePageShowsTheProfileTheHotlineAndOpensEachEntry() throws Exception {
+    public void mePageShowsTheProfileTheHotlineAndOpensEachEntry() throws Exception {
         server.table("messages").add(com.google.gson.JsonParser.parseString(
                 "{\"id\":\"90\",\"side\":\"2\",\"user_id\":\"1\",\"title\":\"通知\",\"msg\":\"月度例会\",\"islooked\":\"0\"}"));
         FragmentActivity main = mePage();
@@ -100,7 +100,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f6DiscountReviewApprovesOneRefusesAnotherAndListsTheReviewed() throws Exception {
+    public void discountReviewApprovesOneRefusesAnotherAndListsTheReviewed() throws Exception {
         loginStaff();
         YouHuiHTShenHeActivity review = start(YouHuiHTShenHeActivity.class);
         View list = review.findViewById(R.id.my_ht_recycle);
@@ -125,7 +125,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f6DiscountReviewShowsTheDiscountedPriceAndOpensARowsContractAndOrder() throws Exception {
+    public void discountReviewShowsTheDiscountedPriceAndOpensARowsContractAndOrder() throws Exception {
         loginStaff();
         YouHuiHTShenHeActivity review = start(YouHuiHTShenHeActivity.class);
         View list = review.findViewById(R.id.my_ht_recycle);
@@ -186,7 +186,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f7MyQrCardCarriesTheCardNumber() throws Exception {
+    public void myQrCardCarriesTheCardNumber() throws Exception {
         FragmentActivity main = mePage();
         tap(me(main, R.id.tv_erweima));
         Intent card = started(ErweimaActivity.class);
@@ -197,7 +197,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f8SalesRecordsByDayAndANewTaskShowsInTheList() throws Exception {
+    public void salesRecordsByDayAndANewTaskShowsInTheList() throws Exception {
         loginStaff();
         SalesRecordActivity records = start(SalesRecordActivity.class);
         View days = records.getWindow().getDecorView();
@@ -256,7 +256,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f9MyTeamForALeaderAndTheLeadersTeamForAMemberWithChat() throws Exception {
+    public void myTeamForALeaderAndTheLeadersTeamForAMemberWithChat() throws Exception {
         FragmentActivity main = mePage();
         tap(me(main, R.id.tv_group));
         GroupActivity group = open(started(GroupActivity.class));
@@ -326,7 +326,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f10SalesStatisticsLeadToTheCompanies() throws Exception {
+    public void salesStatisticsLeadToTheCompanies() throws Exception {
         FragmentActivity main = mePage();
         tap(me(main, R.id.tv_tongji));
         F15TongJiActivity stats = open(started(F15TongJiActivity.class));
@@ -338,7 +338,7 @@ public class SalespersonMeTest extends ServerTest {
     }
 
     @Test
-    public void f11SalesControlShowsAHallsSeatsAndTheirDetails() throws Exception {
+    public void salesControlShowsAHallsSeatsAndTheirDetails() throws Exception {
         FragmentActivity main = mePage();
         tap(me(main, R.id.xiaokong));
         F15XiaokongActivity halls = open(started(F15XiaokongActivity.class));

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C6: the cart: its lines, counts, deleting a line and checking out. */
+/** The cart: its lines, counts, deleting a line and checking out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest extends ServerTest {
 
@@ -39,7 +39,7 @@ public class ShopCartActivityTest extends ServerTest {
         loginCustomer();
     }
 
-    /** Puts goods 3 (no specs) into the cart from its detail, as C5 does. */
+    /** Puts goods 3 (no specs) into the cart from its detail. */
     private void addGiftBox() throws Exception {
         Activity d = ShopDetailsActivityTest.detail("3");
         click(d, R.id.gotocart);
@@ -65,7 +65,7 @@ public class ShopCartActivityTest extends ServerTest {
     }
 
     @Test
-    public void c6_linesCountDeleteAndCheckOut() throws Exception {
+    public void linesCountDeleteAndCheckOut() throws Exception {
         addGiftBox();
         addGiftBox();
         Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class ShopCartActivityTest extends ServerTest {
     }
 
     @Test
-    public void c6_nothingSelectedIsRefusedAndAnEmptyCartSaysSo() throws Exception {
+    public void nothingSelectedIsRefusedAndAnEmptyCartSaysSo() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
         View root = cart.getWindow().getDecorView();
         shows(root, "香烛套装");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: a goods' detail, its favourite, all its reviews by type and a review photo. */
+/** A goods' detail, its favourite, all its reviews by type and a review photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsActivityTest extends ServerTest {
 
@@ -47,7 +47,7 @@ public class ShopDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void c4_detailFavouriteReviewsAndPhoto() throws Exception {
+    public void detailFavouriteReviewsAndPhoto() throws Exception {
         loginCustomer();
         Activity d = detail("1");
         View root = d.getWindow().getDecorView();
@@ -86,7 +86,7 @@ public class ShopDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void c4_goodsWithoutReviewsShowsTheEmptyNote() throws Exception {
+    public void goodsWithoutReviewsShowsTheEmptyNote() throws Exception {
         loginCustomer();
         View root = detail("4").getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_comment).getVisibility());
@@ -94,7 +94,7 @@ public class ShopDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void c4_goodsThatFailToLoadShowNothingAndOpenNoSpecSheet() throws Exception {
+    public void goodsThatFailToLoadShowNothingAndOpenNoSpecSheet() throws Exception {
         loginCustomer();
         Activity d = open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopId", "99"));
         long end = System.currentTimeMillis() + 1000;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: a spec and a count, into the cart or bought at once with a coupon. */
+/** A spec and a count, into the cart or bought at once with a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSkuActivityTest extends ServerTest {
 
@@ -73,7 +73,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_specIntoTheCart() throws Exception {
+    public void specIntoTheCart() throws Exception {
         Activity sku = sheet(R.id.gotocart, "白色", "小号");
         View root = sku.getWindow().getDecorView();
         assertEquals("￥88.00", text(root, R.id.tv_price));
@@ -86,7 +86,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_soldOutStockAndCountRules() throws Exception {
+    public void soldOutStockAndCountRules() throws Exception {
         Activity sku = sheet(R.id.gotocart, "白色", "大号");
         click(sku, R.id.tv_verify);
         toast("当前商品没有库存");
@@ -110,7 +110,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_anEmptiedCountIsRefusedAndStepsFromNothing() throws Exception {
+    public void anEmptiedCountIsRefusedAndStepsFromNothing() throws Exception {
         Activity sku = sheet(R.id.gotocart, "白色", "小号");
         type(sku, R.id.shopping_number, "");
         click(sku, R.id.tv_verify);
@@ -123,7 +123,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_aSpecWithoutAStockEntryIsNotBoughtAsTheSpecBefore() throws Exception {
+    public void aSpecWithoutAStockEntryIsNotBoughtAsTheSpecBefore() throws Exception {
         server.table("goods").get(0).getAsJsonObject().getAsJsonObject("sku_attr").remove("-2-3-");
         Activity sku = sheet(R.id.gotocart, "白色", "小号");
         shows(sku.getWindow().getDecorView(), "黄色").performClick();
@@ -168,7 +168,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_buyNowWithACoupon() throws Exception {
+    public void buyNowWithACoupon() throws Exception {
         Activity sure = confirmWithCoupon(0);
         View root = sure.getWindow().getDecorView();
         shows(root, "满100可用");
@@ -187,7 +187,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_aCouponAboveTheTotalIsRefused() throws Exception {
+    public void aCouponAboveTheTotalIsRefused() throws Exception {
         Activity sure = confirmWithCoupon(1);
         toast("不满足此优惠券使用条件");
         assertEquals("￥256.0", text(sure.getWindow().getDecorView(), R.id.text_total_price));
@@ -199,7 +199,7 @@ public class ShopSkuActivityTest extends ServerTest {
     }
 
     @Test
-    public void c5_theOrderShowsWhenTheCouponsFailToLoadAndItsListIsLetGoOnLeaving() throws Exception {
+    public void theOrderShowsWhenTheCouponsFailToLoadAndItsListIsLetGoOnLeaving() throws Exception {
         Activity sku = sheet(R.id.gotopay, "黄色", "大号");
         click(sku, R.id.tv_verify);
         Intent confirm = started(OrderSureActivity.class);

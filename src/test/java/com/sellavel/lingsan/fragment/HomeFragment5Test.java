@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: the me page (tab 5) against the server stand-in. */
+/** The me page (tab 5) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment5Test extends ServerTest {
 

@@ -40,7 +40,7 @@ import static com.sellavel.lingsan.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F5: the salesperson's report, statistics, contracts, orders and customers tabs. */
+/** The salesperson's report, statistics, contracts, orders and customers tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // tall enough for every row of the lists
 public class SalespersonTabsTest extends ServerTest {
@@ -94,7 +94,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f1ReportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
+    public void reportsTabShowsThisWeeksOrdersAndMembersAndOpensTheLandscapeChart() throws Exception {
         typeOneAnswersLate();
         loginStaff();
         FragmentActivity main = tab(R.id.tab1);
@@ -217,7 +217,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f2StatisticsTabLeadsFromAReportToACompanysMonthlyChart() throws Exception {
+    public void statisticsTabLeadsFromAReportToACompanysMonthlyChart() throws Exception {
         loginStaff("13900000002");
         FragmentActivity main = tab(R.id.tab6);
         // 王晓明 sees the statistics instead of the reports
@@ -255,7 +255,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f3ContractsTabListsPendingAndReviewedSearchesByPhoneAndOpensAContract() throws Exception {
+    public void contractsTabListsPendingAndReviewedSearchesByPhoneAndOpensAContract() throws Exception {
         loginStaff();
         FragmentActivity main = tab(R.id.tab2);
         View pending = view(main, ContractFragment1.class);
@@ -288,7 +288,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f4OrdersTabTurnsAnOrderIntoAContractAndOpensTheFinalPayment() throws Exception {
+    public void ordersTabTurnsAnOrderIntoAContractAndOpensTheFinalPayment() throws Exception {
         loginStaff();
         FragmentActivity main = tab(R.id.tab3);
         View waiting = view(main, OrderFragment1.class);
@@ -329,7 +329,7 @@ public class SalespersonTabsTest extends ServerTest {
     }
 
     @Test
-    public void f5CustomersTabAddsACustomerAndAVisitToItsRecord() throws Exception {
+    public void customersTabAddsACustomerAndAVisitToItsRecord() throws Exception {
         loginStaff();
         FragmentActivity main = tab(R.id.tab4);
         View bought = view(main, ClientFragment1.class);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Tab 2 of the customer's home: the shop (C1), the news (C2) and more goods (C3). */
+/** Tab 2 of the customer's home: the shop, the news and more goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest extends ServerTest {
     private Activity main;
@@ -56,7 +56,7 @@ public class ShopFragmentTest extends ServerTest {
     }
 
     @Test
-    public void c1_hallsGoodsAndSearch() throws Exception {
+    public void hallsGoodsAndSearch() throws Exception {
         assertNotNull(byText(shop, "福寿园"));
         assertNotNull(byText(shop, "￥168.00"));
         clickRow(main.findViewById(R.id.remai), "松柏园");
@@ -73,7 +73,7 @@ public class ShopFragmentTest extends ServerTest {
     }
 
     @Test
-    public void c1_searchRefusesEmptyAndReportsNothingFound() throws Exception {
+    public void searchRefusesEmptyAndReportsNothingFound() throws Exception {
         search(" ");
         toast("请输入");
         search("墓碑");
@@ -82,7 +82,7 @@ public class ShopFragmentTest extends ServerTest {
     }
 
     @Test
-    public void c2_newsAndOneArticle() throws Exception {
+    public void newsAndOneArticle() throws Exception {
         click(main, R.id.ll2);
         settle();
         View news = main.findViewById(R.id.ll2).getRootView();
@@ -97,7 +97,7 @@ public class ShopFragmentTest extends ServerTest {
     }
 
     @Test
-    public void c3_moreGoods() throws Exception {
+    public void moreGoods() throws Exception {
         click(main, R.id.tv_more);
         Activity more = open(started(F2MoreShoppingActivity.class));
         View root = more.getWindow().getDecorView();
