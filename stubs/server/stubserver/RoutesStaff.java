@@ -426,7 +426,7 @@ class RoutesStaff {
             return answer(out);
         });
 
-        // ----- sales control: a hall of "plots" (S2's), its rows and seats; a seat is sold ("0") when
+        // ----- sales control: a hall of "plots", its rows and seats; a seat is sold ("0") when
         // "plots" says so or a contract holds it, free ("1") otherwise. xiaokong: each row's odd/even side.
         s.user("/Api/Api/Distribution_InternalControl", (p, u) -> {
             JsonObject hall = find(s.list("plots"), "id", p.get("cate_id"));
