@@ -53,10 +53,10 @@ class RoutesMe {
             if (order == null) {
                 return result("0", "订单不存在");
             }
-            JsonObject puchase = new JsonObject();
+            JsonObject purchase = new JsonObject();
             for (String f : new String[]{"name", "idcode", "address", "zipcode", "telephone", "ztel", "message", "authorize_name",
                     "authorize_idcode", "authorize_address", "authorize_zipcode", "authorize_telephone", "authorize_ztel"}) {
-                puchase.addProperty(f, str(order, f));
+                purchase.addProperty(f, str(order, f));
             }
             JsonArray use = new JsonArray();
             for (String n : new String[]{"", "1"}) {
@@ -79,7 +79,7 @@ class RoutesMe {
                 }
             }
             JsonObject info = new JsonObject();
-            info.add("puchase", puchase);
+            info.add("puchase", purchase);
             info.add("goods", goods);
             info.add("use", use);
             JsonObject o = answer(info);
