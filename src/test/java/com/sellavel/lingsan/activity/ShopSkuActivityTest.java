@@ -155,8 +155,8 @@ public class ShopSkuActivityTest extends ServerTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity picker = open(started(UseableCouponActivity.class));
         settle();
-        ListView coupons2 = (ListView) picker.findViewById(R.id.recycler_coupon);
-        coupons2.performItemClick(coupons2.getChildAt(index), index, index);
+        ListView couponList = (ListView) picker.findViewById(R.id.recycler_coupon);
+        couponList.performItemClick(couponList.getChildAt(index), index, index);
         assertTrue(picker.isFinishing());
         shadowOf(sure).receiveResult(new Intent(sure, UseableCouponActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return sure;
