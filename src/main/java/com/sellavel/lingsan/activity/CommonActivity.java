@@ -145,7 +145,7 @@ public class CommonActivity extends BaseActivity {
                     public void onClick(View v) {
                         // position is captured when the row is bound. It stays correct after a
                         // removal only because every row is rebound.
-                        onCancleLoad(position);
+                        onCancelLoad(position);
                     }
                 });
                 //跳商品详情
@@ -168,7 +168,7 @@ public class CommonActivity extends BaseActivity {
      * Removes the favourite at the given position, sending its id as "cid" together with the
      * token.
      */
-    private void onCancleLoad(final int position) {
+    private void onCancelLoad(final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().userBean.getToken());
         map.put("cid", infoBeen.get(position).getId());

@@ -168,12 +168,12 @@ public class F13DingDanSouSuoActivity extends BaseActivity {
     }
 
 
-    private void upDingDanHe(String order_id) {
+    private void upDingDanHe(String orderId) {
         Map<String, Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB != null && MyApplication.getInstance().userBeanB.getTokenB()!=null){
             map.put("token", MyApplication.getInstance().userBeanB.getTokenB());
         }
-        map.put("order_id",order_id);
+        map.put("order_id",orderId);
         String url = "https://api.shop.example/Api/Api/Distribution_Zhuanhuan";
         XUtil.Post(url, map, new MyCallBack<String>() {
             @Override

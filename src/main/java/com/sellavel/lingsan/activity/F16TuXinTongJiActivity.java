@@ -152,9 +152,9 @@ public class F16TuXinTongJiActivity extends BaseActivity {
                         JSONObject jsonJect = new JSONObject(info);
                         String zcount = jsonJect.optString("zcount");
                         String ycount = jsonJect.optString("ycount");
-                        F16TongJiTuMXBean f16TongJiBean = gson.fromJson(result, F16TongJiTuMXBean.class);
-                        zdataBeen = f16TongJiBean.getInfo().getZdata();
-                        sourceBeen = f16TongJiBean.getInfo().getSource();
+                        F16TongJiTuMXBean f16TongJiTuMXBean = gson.fromJson(result, F16TongJiTuMXBean.class);
+                        zdataBeen = f16TongJiTuMXBean.getInfo().getZdata();
+                        sourceBeen = f16TongJiTuMXBean.getInfo().getSource();
                         setData(zdataBeen, zcount, ycount);
                         setRecycler_title(sourceBeen);
                     }

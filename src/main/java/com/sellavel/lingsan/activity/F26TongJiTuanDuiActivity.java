@@ -92,8 +92,8 @@ public class F26TongJiTuanDuiActivity extends BaseActivity {
                     String re = jsonObject.optString("result");
                     if ("1".equals(re)) {
                         Gson gson = new Gson();
-                        F16TongYuanDuiBean f16TongJiBean = gson.fromJson(result, F16TongYuanDuiBean.class);
-                        infoBeen = f16TongJiBean.getInfo();
+                        F16TongYuanDuiBean f16TongYuanDuiBean = gson.fromJson(result, F16TongYuanDuiBean.class);
+                        infoBeen = f16TongYuanDuiBean.getInfo();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
