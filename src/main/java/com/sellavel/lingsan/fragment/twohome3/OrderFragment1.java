@@ -211,7 +211,6 @@ public class OrderFragment1 extends Fragment {
     //订单转换合同
     private void upDingDanHe(String orderId) {
 
-        // The parameter holds an order_id, not a list position, and is sent as order_id.
         Map<String,Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB.getTokenB() != null){
             map.put("token",MyApplication.getInstance().userBeanB.getTokenB());

@@ -207,7 +207,6 @@ public class OrderFragment2 extends Fragment {
     //订单转换合同
     private void upDingDanHe(String orderId) {
 
-        // The parameter is an order_id; it is posted as order_id.
         Map<String,Object> map = new HashMap<>();
         if (MyApplication.getInstance().userBeanB.getTokenB() != null){
             map.put("token",MyApplication.getInstance().userBeanB.getTokenB());
